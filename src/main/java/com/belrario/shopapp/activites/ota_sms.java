@@ -1,0 +1,135 @@
+package com.belrario.shopapp.activites;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belrario.shopapp.MainMdmoon;
+import com.belrario.shopapp.R;
+import com.belrario.shopapp.SplashScreenActivity;
+import com.belrario.shopapp.models.usermodel;
+import com.belrario.shopapp.storage.SharedData;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.JsonConverter;
+import unnamed.NetworkClient;
+import unnamed.PermissionHelper;
+import unnamed.ServiceFactory;
+import unnamed.UserApi;
+
+public class ota_sms extends AppCompatActivity {
+
+    private TextView checkButton;
+    private EditText codeInput;
+    private String enteredCode;
+    private String playerId = "";
+
+    public void loginUser() {
+        playerId = SharedData.getPref("player_id", "");
+        NetworkClient.Builder client = new NetworkClient.Builder();
+
+        ServiceFactory.Builder retrofit = new ServiceFactory.Builder();
+        retrofit.baseUrl("http://shop.example");
+        retrofit.client(client.build());
+        retrofit.addConverterFactory(JsonConverter.create());
+        ServiceFactory adapter = retrofit.build();
+
+        UserApi loginService = adapter.create(UserApi.class);
+        ApiCall<usermodel> call = loginService.login(SharedData.getPref("phone", ""), playerId, SplashScreenActivity.digitsOnly(SharedData.getPref("refid", "")));
+        call.enqueue(new ApiCallback<usermodel>() {
+            @Override
+            public void onResponse(ApiCall<usermodel> request, ApiResponse<usermodel> response) {
+                usermodel user = response.body();
+                SharedData.savePref("IsAdmin", user.getAdmin());
+                SharedData.savePref("Balance", user.getBalance());
+                SharedData.savePref("charge", user.getCharge());
+                SharedData.savePref("status", user.getSuccess());
+                SharedData.savePref("user_id", String.valueOf(user.getUser_id()));
+
+                Intent i = new Intent(ota_sms.this, MainMdmoon.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(i);
+                finish();
+            }
+
+            @Override
+            public void onFailure(ApiCall<usermodel> request, Throwable error) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(ota_sms.this);
+
+                String title  = "فشل بالاتصال بالانترنت ، اعادة المحاولة؟";
+                builder.f(title)
+                        .j(getResources().getString(R.string.yes),new RetryClickListener(ota_sms.this))
+                        .g(getResources().getString(R.string.no),new ExitClickListener(ota_sms.this));
+                builder.a().show();
+                Toast.makeText(getApplicationContext(),"تحقق من الانترنت ",Toast.LENGTH_LONG).show();
+
+            }
+        });
+    }
+        @Override
+        protected void onCreate (Bundle savedInstanceState){
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.ota_sms);
+            SharedData pref = new SharedData(this);
+            codeInput = (EditText) findViewById(R.id.ota_code);
+            checkButton = (TextView) findViewById(R.id.check_code);
+            String num = getIntent().getStringExtra("number");
+            int n = Integer.parseInt(num);
+
+            ImageView mView = findViewById(R.id.call);
+            mView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("tel:5555"));
+                    startActivity(intent);
+                }
+            });
+
+            checkButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    enteredCode = codeInput.getText().toString();
+                    if (enteredCode.length() == 6) {
+                        // the expected code is the number passed in the intent plus 999
+                        if ((n + 999) == Integer.valueOf(enteredCode)) {
+                            SharedData.savePref("role", "customer");
+                            SharedData.savePref("otp", "done");
+                            Toast.makeText(ota_sms.this, "تم التحقق !", Toast.LENGTH_LONG).show();
+                            loginUser();
+                        } else {
+                            Toast.makeText(ota_sms.this, "الرمز غير صحيح !", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        Toast.makeText(ota_sms.this, "تحقق من الرمز المدخل !", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, perms, grantResults);
+            if (PermissionHelper.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                    || PermissionHelper.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+
+                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                callIntent.setData(Uri.parse("tel:5555"));
+                startActivity(callIntent);
+
+            }
+        }
+    }

@@ -1,0 +1,134 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.belrario.shopapp.R
+
+/**
+ * Product sheet for a single id. Its quantity and button label are prefilled from a matching entry
+ * in Global.cart.
+ */
+class AddToCartSheet(
+    private val activity: Activity,
+    private val test: String,
+    private val price: String,
+    private val des: String,
+    private val id: String,
+    private val photo: String,
+    cat: String
+) : BottomSheetDialogFragment() {
+
+    private lateinit var binding: AddToCartBinding
+
+    private lateinit var dialog: BottomSheetDialog
+
+    lateinit var bottomsheet: View
+    /**
+     * Set only by AddToCartShowListener when the dialog shows; reading it earlier throws.
+     */
+    internal lateinit var behavior: BottomSheetBehavior<View>
+
+    /**
+     * Stays "false" unless onCreateView finds this id in the cart, then becomes "yes". Checks must
+     * compare against these exact strings.
+     */
+    private var inCart:String="false"
+    /**
+     * Index of the matching cart entry as text. Stays empty when the product is not in the cart.
+     */
+    private var cartIndex:String=""
+
+    override fun onStart() {
+        super.onStart()
+        // fails if onCreateDialog has not run yet
+        dialog
+
+        // binding is set here because onCreateView has already run before onStart.
+        bottomsheet = binding.bottomSheetLayout
+        bottomsheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        bottomsheet.background=DrawableLoader.getDrawable(activity,R.drawable.rounded_bottomsheet)
+
+        // Posted so the runnable runs after the root view has been laid out.
+        binding.root.post(
+            PostLayoutRunnable(
+                this,
+                binding.root
+            )
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+
+        dialog.setOnShowListener(
+            AddToCartShowListener(
+                this
+            )
+        )
+        return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = AddToCartBinding.inflate(inflater,container,false)
+//below to set up the product details in the sheet
+        val productBody = HashMap<String, String>()
+
+        binding.quantityInput.addTextChangedListener(QuantityWatcher(this))
+        binding.titleText.text = test
+        binding.descriptionText.text = des
+        binding.addButton.setOnClickListener(AddClickListener(this))
+        binding.removeButton.setOnClickListener(RemoveClickListener(this))
+        val cartExtrasList=unnamed.test.Global.cart
+        // The loop does not stop at the first match: if several entries share this id, the last
+        // one sets the quantity, label and cartIndex.
+        for(index in cartExtrasList.indices){
+            if (cartExtrasList[index]["id"] == id) {
+
+                binding.quantityInput.setText(cartExtrasList[index]["quantity"])
+                // If the entry has no "tottal" key, toString() on the null value makes the label
+                // show "null" before the currency text.
+                binding.addButton.text = cartExtrasList[index]["tottal"].toString()+" جنيه "
+                inCart="yes"
+                cartIndex=index.toString()
+            }
+        }
+
+        binding.cartButton.setOnClickListener(CartClickListener(this))
+
+        try {
+            binding.confirmButton.setOnClickListener(ConfirmClickListener(this, productBody))
+        }catch(e:Exception){
+            Toast.makeText(getActivity()," تحقق من الكمية المدخلة ",Toast.LENGTH_LONG).show()
+        }
+
+        binding.arrowButton.setOnClickListener(ArrowRotateClickListener(this))
+        binding.descriptionText.setOnClickListener(ArrowRotationClickListener(this))
+
+        return binding.root
+    }
+
+    override fun getTheme(): Int {
+        return R.style.BottomSheetDialog
+    }
+}

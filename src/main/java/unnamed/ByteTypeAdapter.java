@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class ByteTypeAdapter extends TypeAdapter<Number> {
+  @Override public Number read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.s0();
+      return null;
+    }
+
+    try {
+      int intValue = in.o0();
+      // The cast keeps only the low 8 bits: 300 becomes 44, 200 becomes -56.
+      return (byte) intValue;
+    } catch (NumberFormatException e) {
+      throw new JsonFormatException(e);
+    }
+  }
+
+  @Override public void write(JsonWriter out, Number value) throws IOException {
+    out.value(value);
+  }
+}

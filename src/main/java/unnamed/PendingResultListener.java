@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface PendingResultListener extends IInterface {
+    /**
+     * Declared on a binder interface, so every call may throw RemoteException.
+     */
+    void onResult(re0 result) throws RemoteException;
+}
