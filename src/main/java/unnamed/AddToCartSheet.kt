@@ -4,13 +4,17 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.belrario.shopapp.MainMdmoon
 import com.belrario.shopapp.R
 
 /**
@@ -55,7 +59,7 @@ class AddToCartSheet(
         // binding is set here because onCreateView has already run before onStart.
         bottomsheet = binding.bottomSheetLayout
         bottomsheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        bottomsheet.background=DrawableLoader.getDrawable(activity,R.drawable.rounded_bottomsheet)
+        bottomsheet.background=ContextCompat.getDrawable(activity,R.drawable.rounded_bottomsheet)
 
         // Posted so the runnable runs after the root view has been laid out.
         binding.root.post(
@@ -99,7 +103,7 @@ class AddToCartSheet(
         binding.descriptionText.text = des
         binding.addButton.setOnClickListener(AddClickListener(this))
         binding.removeButton.setOnClickListener(RemoveClickListener(this))
-        val cartExtrasList=unnamed.test.Global.cart
+        val cartExtrasList=ProductsFragment.Cart.items
         // The loop does not stop at the first match: if several entries share this id, the last
         // one sets the quantity, label and cartIndex.
         for(index in cartExtrasList.indices){
@@ -130,5 +134,89 @@ class AddToCartSheet(
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialog
+    }
+
+    /**
+     * The price as a whole number of pounds: "25.00" counts as 25.
+     */
+    private fun unitPrice(): Int = price.replace(".00", "").toInt()
+
+    companion object {
+        @JvmStatic
+        fun getBinding(sheet: AddToCartSheet): AddToCartBinding = sheet.binding
+    }
+
+    class QuantityWatcher(private val sheet: AddToCartSheet) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            try {
+                val total = s.toString().toInt() * sheet.unitPrice()
+                sheet.binding.addButton.text = total.toString() + " جنيه "
+            } catch (e: NumberFormatException) {
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {}
+    }
+
+    class AddClickListener(private val sheet: AddToCartSheet) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val quantity = sheet.binding.quantityInput.text.toString().toIntOrNull() ?: 0
+            sheet.binding.quantityInput.setText((quantity + 1).toString())
+        }
+    }
+
+    class RemoveClickListener(private val sheet: AddToCartSheet) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val quantity = sheet.binding.quantityInput.text.toString().toIntOrNull() ?: 0
+            sheet.binding.quantityInput.setText(maxOf(quantity - 1, 0).toString())
+        }
+    }
+
+    class CartClickListener(private val sheet: AddToCartSheet) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            sheet.dismiss()
+            MainMdmoon.menuRadioGroup.check(R.id.nav_history)
+        }
+    }
+
+    /**
+     * Writes id, product, price, quantity, tottal and photo into the entry at cartIndex when the
+     * product is in the cart, or adds productBody as a new entry.
+     */
+    class ConfirmClickListener(
+        private val sheet: AddToCartSheet,
+        private val productBody: HashMap<String, String>
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val quantity = sheet.binding.quantityInput.text.toString().toIntOrNull()
+            if (quantity == null) {
+                Toast.makeText(sheet.activity, " تحقق من الكمية المدخلة ", Toast.LENGTH_LONG).show()
+                return
+            }
+            productBody["id"] = sheet.id
+            productBody["product"] = sheet.test
+            productBody["price"] = sheet.price
+            productBody["quantity"] = quantity.toString()
+            productBody["tottal"] = (quantity * sheet.unitPrice()).toString()
+            productBody["photo"] = sheet.photo
+            if (sheet.inCart == "yes") {
+                ProductsFragment.Cart.items[sheet.cartIndex.toInt()] = productBody
+            } else {
+                ProductsFragment.Cart.items.add(productBody)
+            }
+            MainMdmoon.updateNotificationBadge()
+            sheet.dismiss()
+        }
+    }
+
+    /**
+     * Lets the collapsed sheet show its whole laid-out content.
+     */
+    class PostLayoutRunnable(private val sheet: AddToCartSheet, private val root: View) : Runnable {
+        override fun run() {
+            sheet.behavior.peekHeight = root.height
+        }
     }
 }

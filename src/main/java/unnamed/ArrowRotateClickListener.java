@@ -16,7 +16,7 @@ final class ArrowRotateClickListener implements View.OnClickListener {
 
         }
         ImageView imageView = AddToCartSheet.getBinding(this.owner).arrow1;
-        NullChecks.checkNotNull(imageView, "binding.arrow1");
+        Guards.checkExpression(imageView, "binding.arrow1");
         // Only a rotation of exactly 0 animates to 180; any other angle, even mid-animation,
         // animates from 180 back to 0.
         if (imageView.getRotation() == 0.0f) {

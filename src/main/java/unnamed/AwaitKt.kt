@@ -7,6 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.Awaitable.Callback
 
 /**
  * Suspends until the callback fires. A value resumes the caller, a rejection is thrown in the

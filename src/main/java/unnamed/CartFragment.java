@@ -18,15 +18,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.belrario.shopapp.LoginActivity;
+import com.belrario.shopapp.MainMdmoon;
 import com.belrario.shopapp.R;
 import com.belrario.shopapp.activites.book_activity;
 import com.belrario.shopapp.components.CustomText;
 import com.belrario.shopapp.storage.SharedData;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +54,8 @@ public class CartFragment extends Fragment {
      * item's "tottal".
      */
     @Override
-    public void K1(boolean visible) {
-        super.K1(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
         if (visible) {
 
@@ -79,7 +85,7 @@ public class CartFragment extends Fragment {
                     checkoutButton.setText("اكمل عملية الشراء - "+ totalPrice + " جنيه" );
                 }else{
                     checkoutButton.setText("اكمل عملية الشراء - "+ totalPrice + " جنيه" );
-                    Toast.makeText(n(), "السعر غير شامل التوصيل "  , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "السعر غير شامل التوصيل "  , Toast.LENGTH_SHORT).show();
                 }
 
             }catch (Exception x){
@@ -127,11 +133,11 @@ public class CartFragment extends Fragment {
         try {
 
 
-            cartAdapter = new SimpleAdapter(n(), l, R.layout.listview_cart, fr, new int[]{R.id.listview_image, R.id.listview_item_title, R.id.textView4}) {
+            cartAdapter = new SimpleAdapter(getActivity(), l, R.layout.listview_cart, fr, new int[]{R.id.listview_image, R.id.listview_item_title, R.id.textView4}) {
                 @Override
                 public View getView(int i, View convertView, ViewGroup parent) {
                     // A new view is inflated on every call and convertView is never reused.
-                    View view = LayoutInflater.from(n()).inflate(R.layout.listview_cart, parent, false);
+                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_cart, parent, false);
 
                     TextView title = (TextView) view.findViewById(R.id.listview_item_title);
                     TextView price = (TextView) view.findViewById(R.id.textView4);
@@ -146,7 +152,7 @@ public class CartFragment extends Fragment {
                         title.setText(ProductsFragment.cart.items.get(i).get("product"));
                         price.setText( ProductsFragment.cart.items.get(i).get("price")+" جنية ");
                         qty.setText(" الكمية "+ ProductsFragment.cart.items.get(i).get("quantity")+"  جملة المبلغ : " +ProductsFragment.cart.items.get(i).get("tottal") +" جنيه ");
-                        ImageRequest imageRequest = ImageLoader.with(n()).load(ProductsFragment.cart.items.get(i).get("photo"));
+                        RequestCreator imageRequest = Picasso.with(getActivity()).load(ProductsFragment.cart.items.get(i).get("photo"));
                         imageRequest.placeholder(R.drawable.progress_animation);
                         imageRequest.into(img);
 
@@ -190,8 +196,8 @@ public class CartFragment extends Fragment {
     @SuppressLint("SetTextI18n")
     final void showEditDialog(final String position, String product, String price, String qty, String total) {
         HashMap<String, String> layout = new HashMap<>();
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(n());
-        final LayoutInflater inflater = n().getLayoutInflater();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.add_to_cart, null);
         final CustomText name = (CustomText) dialogView.findViewById(R.id.item_name);
         CustomText type = (CustomText) dialogView.findViewById(R.id.textView2);
@@ -284,33 +290,33 @@ public class CartFragment extends Fragment {
         try {
 
 
-            optionAdd.setOnClickListener(new View.OnClickListener() {
+            optionAdd.setOnClickListener(new ItemEditClickListener(position, quantity) {
                 public void onClick(View v) {
 
                     if (!quantity.getText().toString().equals("")) {
                         // A quantity above 0 asks to confirm an edit and exactly 0 asks to confirm
                         // a deletion. Negative values open neither.
                         if (Integer.valueOf(quantity.getText().toString()) > 0) {
-                            final cn.pedant.SweetAlert.p pDialog = new cn.pedant.SweetAlert.p(n(), 3);
-                            pDialog.s("هل انت متأكد؟");
-                            pDialog.o("تعديل المنتج!");
-                            pDialog.n("   نعم   ");
-                            pDialog.l("لا");
-                            pDialog.t(true);
-                            pDialog.k(new EditItemCancelListener(this));
-                            pDialog.m(new EditItemConfirmListener(this));
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                            pDialog.setTitleText("هل انت متأكد؟");
+                            pDialog.setContentText("تعديل المنتج!");
+                            pDialog.setConfirmText("   نعم   ");
+                            pDialog.setCancelText("لا");
+                            pDialog.showCancelButton(true);
+                            pDialog.setCancelClickListener(new EditItemCancelListener(this));
+                            pDialog.setConfirmClickListener(new EditItemConfirmListener(this));
                             pDialog.show();
                         }
 
                         if (Integer.valueOf(quantity.getText().toString()) == 0) {
-                            final cn.pedant.SweetAlert.p pDialog = new cn.pedant.SweetAlert.p(n(), 3);
-                            pDialog.s("هل انت متأكد؟");
-                            pDialog.o("حذف المنتج!");
-                            pDialog.n("   نعم   ");
-                            pDialog.l("لا");
-                            pDialog.t(true);
-                            pDialog.k(new DeleteItemCancelListener(this));
-                            pDialog.m(new DeleteItemConfirmListener(this));
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                            pDialog.setTitleText("هل انت متأكد؟");
+                            pDialog.setContentText("حذف المنتج!");
+                            pDialog.setConfirmText("   نعم   ");
+                            pDialog.setCancelText("لا");
+                            pDialog.showCancelButton(true);
+                            pDialog.setCancelClickListener(new DeleteItemCancelListener(this));
+                            pDialog.setConfirmClickListener(new DeleteItemConfirmListener(this));
                             pDialog.show();
                         }
 
@@ -319,7 +325,7 @@ public class CartFragment extends Fragment {
             });
 
         } catch (Exception e) {
-            Toast.makeText(n(), " تحقق من الكمية المدخلة ", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), " تحقق من الكمية المدخلة ", Toast.LENGTH_LONG).show();
         }
 
 
@@ -370,17 +376,17 @@ public class CartFragment extends Fragment {
                 if(opt.contains("done")){
                     // go checkout
                     if (ProductsFragment.cart.items.toString().contains("id")) {
-                        Intent b = new Intent(n(), book_activity.class);
+                        Intent b = new Intent(getActivity(), book_activity.class);
                         // Request code 100. onActivityResult only delegates to the superclass.
                         startActivityForResult(b, 100);
 
                     } else {
-                        Toast.makeText(n(), " لايمكنك المتابعة سلة المشتريات فارغة ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), " لايمكنك المتابعة سلة المشتريات فارغة ", Toast.LENGTH_LONG).show();
                     }
 
 
                 }else{
-                    Intent b = new Intent(n(), LoginActivity.class);
+                    Intent b = new Intent(getActivity(), LoginActivity.class);
 
                     startActivity(b);
 
@@ -391,5 +397,111 @@ public class CartFragment extends Fragment {
         });
 
         return _view;
+    }
+
+    /**
+     * Shows the cart again: its rows, the totals on the checkout button and the badge.
+     */
+    final void refreshCart() {
+        setUserVisibleHint(true);
+        MainMdmoon.updateNotificationBadge();
+    }
+
+    /**
+     * The edit dialog's confirm button, holding the row position and the quantity field that its
+     * dialogs act on.
+     */
+    abstract class ItemEditClickListener implements View.OnClickListener {
+        final String position;
+        final EditText quantity;
+
+        ItemEditClickListener(String position, EditText quantity) {
+            this.position = position;
+            this.quantity = quantity;
+        }
+    }
+
+    final class DeleteCartItemListener implements View.OnClickListener {
+        final int position;
+
+        DeleteCartItemListener(SimpleAdapter adapter, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProductsFragment.cart.items.remove(position);
+            refreshCart();
+        }
+    }
+
+    final class CartItemClickListener implements AdapterView.OnItemClickListener {
+        CartItemClickListener(SimpleAdapter adapter) {
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            HashMap<String, String> item = ProductsFragment.cart.items.get(position);
+            showEditDialog(String.valueOf(position), item.get("product"), item.get("price"), item.get("quantity"), item.get("tottal"));
+        }
+    }
+
+    final class EditItemCancelListener implements SweetAlertDialog.OnSweetClickListener {
+        EditItemCancelListener(ItemEditClickListener host) {
+        }
+
+        @Override
+        public void onClick(SweetAlertDialog sweetAlertDialog) {
+            sweetAlertDialog.cancel();
+        }
+    }
+
+    /**
+     * Sets the row's quantity and its total, the price counted as in the dialog ("25.00" is 25).
+     */
+    final class EditItemConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+        final ItemEditClickListener host;
+
+        EditItemConfirmListener(ItemEditClickListener host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(SweetAlertDialog sweetAlertDialog) {
+            HashMap<String, String> item = ProductsFragment.cart.items.get(Integer.parseInt(host.position));
+            int quantity = Integer.parseInt(host.quantity.getText().toString());
+            int price = Integer.parseInt(item.get("price").replace(".00", ""));
+            item.put("quantity", String.valueOf(quantity));
+            item.put("tottal", String.valueOf(quantity * price));
+            sweetAlertDialog.dismissWithAnimation();
+            editDialog.dismiss();
+            refreshCart();
+        }
+    }
+
+    final class DeleteItemCancelListener implements SweetAlertDialog.OnSweetClickListener {
+        DeleteItemCancelListener(ItemEditClickListener host) {
+        }
+
+        @Override
+        public void onClick(SweetAlertDialog sweetAlertDialog) {
+            sweetAlertDialog.cancel();
+        }
+    }
+
+    final class DeleteItemConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+        final ItemEditClickListener host;
+
+        DeleteItemConfirmListener(ItemEditClickListener host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(SweetAlertDialog sweetAlertDialog) {
+            ProductsFragment.cart.items.remove(Integer.parseInt(host.position));
+            sweetAlertDialog.dismissWithAnimation();
+            editDialog.dismiss();
+            refreshCart();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassBackedReference
+
 /**
  * Returns the Java [Class] instance corresponding to the specified [ClassReference] instance,
  * using the wrapper class for primitive types.

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.Collection;
 
@@ -25,7 +32,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     Type elementType = TypeUtils.getCollectionElementType(type, rawType);
     // The element adapter and constructor are resolved once here and reused by every read and
     // write of this collection type.
-    TypeAdapter<?> elementTypeAdapter = gson.getAdapter(TypeToken.b(elementType));
+    TypeAdapter<?> elementTypeAdapter = gson.getAdapter(TypeToken.get(elementType));
     ObjectConstructor constructor = constructorConstructor.get(typeToken);
 
     TypeAdapter<T> result = new CollectionTypeAdapter(gson, elementType, elementTypeAdapter, constructor);

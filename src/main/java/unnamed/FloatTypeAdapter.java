@@ -1,21 +1,26 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-final class FloatTypeAdapter extends y91<Number> {
+final class FloatTypeAdapter extends TypeAdapter<Number> {
 
     @Override
-    public Number b(ke1 reader) throws IOException {
-        // A NULL token yields null after s0; any other value is narrowed to float.
-        if (reader.w0() != le1.NULL) {
-            return (float) reader.n0();
+    public Number read(JsonReader reader) throws IOException {
+        // A NULL token yields null after nextNull; any other value is narrowed to float.
+        if (reader.peek() != JsonToken.NULL) {
+            return (float) reader.nextDouble();
         }
-        reader.s0();
+        reader.nextNull();
         return null;
     }
 
     @Override
-    public void d(me1 writer, Number number) throws IOException {
-        writer.x0(number);
+    public void write(JsonWriter writer, Number number) throws IOException {
+        writer.value(number);
     }
 }

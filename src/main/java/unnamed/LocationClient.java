@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.m;
 import com.google.android.gms.common.api.internal.o;
-import com.google.android.gms.common.internal.d0;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.b;
 
@@ -90,7 +90,7 @@ public final class LocationClient {
 
     public final void removeLocationUpdates(m<b> listenerKey, PendingResultListener resultHolder) throws RemoteException {
         this.clientProvider.checkConnected();
-        d0.k(listenerKey, "Invalid null listener key");
+        Preconditions.checkNotNull(listenerKey, "Invalid null listener key");
         synchronized (this.locationListeners) {
             // The entry leaves the map before the remote call, so it is gone even if the call
             // throws.

@@ -24,6 +24,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Fetches notes for the stored phone number, lists them, and filters them by header while the user
  * types.
@@ -43,8 +50,8 @@ public class NotificationsFragment extends Fragment {
     String success = "";
 
     @Override
-    public void K1(boolean isVisibleToUser) {
-        super.K1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
@@ -75,13 +82,13 @@ public class NotificationsFragment extends Fragment {
                 // The no-data layout is chosen only when there are no notes at all, not when a
                 // query matches nothing.
                 if (!userNotes.getNotes().isEmpty()) {
-                    adapter = new SimpleAdapter(n(), listItems, R.layout.item_recent_notification, from, to) {
+                    adapter = new SimpleAdapter(getActivity(), listItems, R.layout.item_recent_notification, from, to) {
 
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
 
                             // A new row is inflated on every call; convertView is never reused.
-                            View view = LayoutInflater.from(n()).inflate(R.layout.item_recent_notification, parent, false);
+                            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_recent_notification, parent, false);
 
                             try {
 
@@ -104,12 +111,12 @@ public class NotificationsFragment extends Fragment {
                         }
                     };
                 } else {
-                    adapter = new SimpleAdapter(n(), listItems, R.layout.item_no_data, from, to) {
+                    adapter = new SimpleAdapter(getActivity(), listItems, R.layout.item_no_data, from, to) {
 
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
 
-                            View view = LayoutInflater.from(n()).inflate(R.layout.item_no_data, parent, false);
+                            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_no_data, parent, false);
 
                             return view;
                         }
@@ -149,12 +156,12 @@ public class NotificationsFragment extends Fragment {
 
             try {
                 if (!userNotes.getNotes().isEmpty()) {
-                    adapter = new SimpleAdapter(n(), listItems, R.layout.item_recent_notification, from, to) {
+                    adapter = new SimpleAdapter(getActivity(), listItems, R.layout.item_recent_notification, from, to) {
 
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
 
-                            View view = LayoutInflater.from(n()).inflate(R.layout.item_recent_notification, parent, false);
+                            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_recent_notification, parent, false);
 
                             try {
 
@@ -175,12 +182,12 @@ public class NotificationsFragment extends Fragment {
                         }
                     };
                 } else {
-                    adapter = new SimpleAdapter(n(), listItems, R.layout.item_no_data, from, to) {
+                    adapter = new SimpleAdapter(getActivity(), listItems, R.layout.item_no_data, from, to) {
 
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
 
-                            View view = LayoutInflater.from(n()).inflate(R.layout.item_no_data, parent, false);
+                            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_no_data, parent, false);
 
                             return view;
                         }
@@ -204,10 +211,10 @@ public class NotificationsFragment extends Fragment {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://store.example");
-        builder.client(client.a());
-        builder.addConverterFactory(JsonConverterFactory.create());
+        builder.client(client.build());
+        builder.addConverterFactory(GsonConverterFactory.create());
 
-        Retrofit retrofit = builder.d();
+        Retrofit retrofit = builder.build();
 
         NotesApi service = retrofit.create(NotesApi.class);
 
@@ -219,7 +226,7 @@ public class NotificationsFragment extends Fragment {
 
                 // userNotes and success are set before the list is built, since populateNotes and
                 // the search listener read them.
-                userNotes = response.a();
+                userNotes = response.body();
                 success = userNotes.getSuccess();
 
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 class NullSafeTypeAdapter extends TypeAdapter {
@@ -13,7 +18,7 @@ class NullSafeTypeAdapter extends TypeAdapter {
   public Object read(JsonReader in) throws IOException {
     // The delegate only ever reads non-null tokens; a JSON null yields null here.
     if (in.peek() == JsonToken.NULL) {
-      in.s0();
+      in.nextNull();
       return null;
     }
     return delegate.read(in);
@@ -23,7 +28,7 @@ class NullSafeTypeAdapter extends TypeAdapter {
   public void write(JsonWriter out, Object value) throws IOException {
     // Null values never reach the delegate.
     if (value == null) {
-      out.l0();
+      out.nullValue();
     } else {
       delegate.write(out, value);
     }

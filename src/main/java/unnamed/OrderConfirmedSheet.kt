@@ -8,6 +8,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -35,7 +39,7 @@ class OrderConfirmedSheet(private val activity: Activity) : BottomSheetDialogFra
         // MATCH_PARENT together with the EXPANDED state set on show makes the sheet fill the
         // screen.
         bottomsheet.layoutParams.height=ViewGroup.LayoutParams.MATCH_PARENT
-        bottomsheet.background=DrawableLoader.getDrawable(activity,R.drawable.rounded_bottomsheet)
+        bottomsheet.background=ContextCompat.getDrawable(activity,R.drawable.rounded_bottomsheet)
 
         // Posted so the runnable runs after the root view has been laid out.
         binding.root.post(SheetLayoutRunnable(this, binding.root))
@@ -74,13 +78,34 @@ class OrderConfirmedSheet(private val activity: Activity) : BottomSheetDialogFra
         binding.closeButton.setOnClickListener(CloseClickListener(this))
 
         // Passes the order_confirmed.json asset name together with a listener bound to this sheet.
-        com.airbnb.lottie.i.a(context,"order_confirmed.json", CompositionLoadListener(this))
+        LottieCompositionFactory.fromAsset(context,"order_confirmed.json").addListener(CompositionLoadListener(this))
 
-        binding.animationView.s()
+        binding.animationView.playAnimation()
         return binding.root
     }
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialog
+    }
+
+    class CloseClickListener(private val sheet: OrderConfirmedSheet) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            sheet.dismiss()
+        }
+    }
+
+    /**
+     * Lets the collapsed sheet show its whole laid-out content.
+     */
+    class SheetLayoutRunnable(private val sheet: OrderConfirmedSheet, private val root: View) : Runnable {
+        override fun run() {
+            sheet.behavior.peekHeight = root.height
+        }
+    }
+
+    class CompositionLoadListener(private val sheet: OrderConfirmedSheet) : LottieListener<LottieComposition> {
+        override fun onResult(result: LottieComposition) {
+            sheet.binding.animationView.setComposition(result)
+        }
     }
 }

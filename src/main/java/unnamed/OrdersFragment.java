@@ -30,6 +30,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class OrdersFragment extends Fragment {
     /**
      * Static, so every instance shares it. loadProducts clears and refills it alongside the
@@ -58,22 +65,22 @@ String mode="orders";
      * cancelable progress dialog shows while the request runs.
      */
     final void deleteProduct(String id) {
-        ru1.a client = new ru1.a();
-        l32.a builder = new l32.a();
-        builder.b("https://shop.example");
-        builder.f(client.a());
-        builder.a(t32.f());
-        OrdersApi api = builder.d().b(OrdersApi.class);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://shop.example");
+        builder.client(client.build());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        OrdersApi api = builder.build().create(OrdersApi.class);
 
-        ProgressDialog alert = new ProgressDialog(n());
+        ProgressDialog alert = new ProgressDialog(getActivity());
         alert.setMessage("يتم اجراء الحذف ...");
         alert.setCancelable(true);
         alert.show();
 
-        api.deleteOrder(SharedData.getPref("phone", ""), id).X(new y02<del_response>() {
+        api.deleteOrder(SharedData.getPref("phone", ""), id).enqueue(new Callback<del_response>() {
             @Override
-            public void a(v02<del_response> call, j32<del_response> response) {
-                OrdersFragment.this.response = response.a();
+            public void onResponse(Call<del_response> call, Response<del_response> response) {
+                OrdersFragment.this.response = response.body();
                 status = OrdersFragment.this.response.getSuccess();
                 // Any exception while updating views or building dialogs is dropped silently.
                 try {
@@ -87,16 +94,16 @@ String mode="orders";
                         // A result containing "fail" gets a warning that the order is already out
                         // for delivery, instead of the success dialog.
                         if (!OrdersFragment.this.response.getResult().toString().contains("fail")) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(n(), SweetAlertDialog.SUCCESS_TYPE);
-                            pDialog.s("\u062a\u0645\u0627\u0627\u0627\u0627\u0627\u0645 !");
-                            pDialog.o("تم حذف المنتج...");
-                            pDialog.n("كويس");
+                            SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                            pDialog.setTitleText("\u062a\u0645\u0627\u0627\u0627\u0627\u0627\u0645 !");
+                            pDialog.setContentText("تم حذف المنتج...");
+                            pDialog.setConfirmText("كويس");
                             pDialog.show();
                         } else {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(n(), SweetAlertDialog.WARNING_TYPE);
-                            pDialog.s("تنبيه !");
-                            pDialog.o("لايمكن حذفها،الطلبية في عربة التوصيل الآن.");
-                            pDialog.n("كويس");
+                            SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
+                            pDialog.setTitleText("تنبيه !");
+                            pDialog.setContentText("لايمكن حذفها،الطلبية في عربة التوصيل الآن.");
+                            pDialog.setConfirmText("كويس");
                             pDialog.show();
                         }
                     }
@@ -105,14 +112,14 @@ String mode="orders";
             }
 
             @Override
-            public void b(v02<del_response> call, Throwable t) {
+            public void onFailure(Call<del_response> call, Throwable t) {
                 // On a network failure the progress dialog is closed before the error dialog
                 // appears.
                 alert.dismiss();
-                SweetAlertDialog pDialog = new SweetAlertDialog(n(), SweetAlertDialog.ERROR_TYPE);
-                pDialog.s("خطأ !");
-                pDialog.o("يبدو ان هنالك مشكلة بالانترنت");
-                pDialog.n("كويس");
+                SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                pDialog.setTitleText("خطأ !");
+                pDialog.setContentText("يبدو ان هنالك مشكلة بالانترنت");
+                pDialog.setConfirmText("كويس");
                 pDialog.show();
             }
         });
@@ -181,13 +188,13 @@ String mode="orders";
 
             if (!productList.isEmpty()) {
 
-                adapter = new SimpleAdapter(n(), data, R.layout.item_recent_order, from, to) {
+                adapter = new SimpleAdapter(getActivity(), data, R.layout.item_recent_order, from, to) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         // A fresh view is inflated for every row instead of reusing convertView.
                         // Status and notes are only ever hidden, never shown again, so a recycled
                         // view would keep them hidden.
-                        View view = LayoutInflater.from(n()).inflate(R.layout.item_recent_order, parent, false);
+                        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_recent_order, parent, false);
                         try {
                             TextView name = (TextView) view.findViewById(R.id.name1);
                             TextView product = (TextView) view.findViewById(R.id.product);
@@ -224,11 +231,11 @@ String mode="orders";
                             // mode, because this runs after the mode check.
                             if (productList.get(position).isDelivery()) {
                                 delivery.setText("تم التوصيل");
-                                delivery.setTextColor(O().getColor(R.color.del));
+                                delivery.setTextColor(getResources().getColor(R.color.del));
                                 delBtn.setVisibility(View.GONE);
                             } else {
                                 delivery.setText("لم يتم التوصيل");
-                                delivery.setTextColor(O().getColor(R.color.nodel));
+                                delivery.setTextColor(getResources().getColor(R.color.nodel));
                             }
                             if (productList.get(position).getNotes().isEmpty()) {
                                 notes.setVisibility(View.GONE);
@@ -244,10 +251,10 @@ String mode="orders";
                 };
 
             } else {
-                adapter = new SimpleAdapter(n(), data, R.layout.item_no_data, from, to) {
+                adapter = new SimpleAdapter(getActivity(), data, R.layout.item_no_data, from, to) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
-                        View view = LayoutInflater.from(n()).inflate(R.layout.item_no_data, parent, false);
+                        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_no_data, parent, false);
 
 
                         TextView text = (TextView) view.findViewById(R.id.text);
@@ -267,8 +274,8 @@ String mode="orders";
     }
 
     @Override
-    public void K1(boolean isVisibleToUser) {
-        super.K1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -337,15 +344,15 @@ String mode="orders";
     private void loadShippingOrders(){
         // Set before the request, so rows built from the reply hide the delete button.
         mode="shipping";
-        ru1.a httpClient = new ru1.a();
-        l32.a builder = new l32.a();
-        builder.b("https://shop.example");
-        builder.f(httpClient.a());
-        builder.a(t32.f());
-        builder.d().b(OrdersApi.class).getShippingOrders(SharedData.getPref("phone", "")).X(new y02<user_orders>() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://shop.example");
+        builder.client(httpClient.build());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.build().create(OrdersApi.class).getShippingOrders(SharedData.getPref("phone", "")).enqueue(new Callback<user_orders>() {
             @Override
-            public void a(v02<user_orders> call, j32<user_orders> response) {
-                orders = response.a();
+            public void onResponse(Call<user_orders> call, Response<user_orders> response) {
+                orders = response.body();
                 status = orders.getSuccess();
                 // A reply without a product list shows the empty layout rather than the list.
                 if (orders.getProducts() != null) {
@@ -361,7 +368,7 @@ String mode="orders";
             }
 
             @Override
-            public void b(v02<user_orders> call, Throwable t) {
+            public void onFailure(Call<user_orders> call, Throwable t) {
                 listView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -370,17 +377,17 @@ String mode="orders";
     }
 
     private void loadOrders(){
-        ru1.a httpClient = new ru1.a();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 // Switching back restores delete buttons for the rows built afterwards.
 mode="orders";
-        l32.a builder = new l32.a();
-        builder.b("https://shop.example");
-        builder.f(httpClient.a());
-        builder.a(t32.f());
-        builder.d().b(OrdersApi.class).getOrders(SharedData.getPref("phone", "")).X(new y02<user_orders>() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://shop.example");
+        builder.client(httpClient.build());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.build().create(OrdersApi.class).getOrders(SharedData.getPref("phone", "")).enqueue(new Callback<user_orders>() {
             @Override
-            public void a(v02<user_orders> call, j32<user_orders> response) {
-                orders = response.a();
+            public void onResponse(Call<user_orders> call, Response<user_orders> response) {
+                orders = response.body();
                 if (orders.getProducts() != null) {
                     loadProducts(rootView, "");
                     listView.setVisibility(View.VISIBLE);
@@ -394,11 +401,41 @@ mode="orders";
             }
 
             @Override
-            public void b(v02<user_orders> call, Throwable t) {
+            public void onFailure(Call<user_orders> call, Throwable t) {
                 listView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /**
+     * Asks before deleting the order shown in this row.
+     */
+    final class DeleteOrderClickListener implements View.OnClickListener {
+        final int position;
+
+        DeleteOrderClickListener(SimpleAdapter adapter, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            final String id = productList.get(position).getId();
+            SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
+            pDialog.setTitleText("هل انت متأكد؟");
+            pDialog.setContentText("حذف الطلبية!");
+            pDialog.setConfirmText("   نعم   ");
+            pDialog.setCancelText("لا");
+            pDialog.showCancelButton(true);
+            pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                @Override
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismissWithAnimation();
+                    deleteProduct(id);
+                }
+            });
+            pDialog.show();
+        }
     }
 }

@@ -2,26 +2,31 @@ package unnamed;
 
 import android.view.View;
 
-class ProductConfig {
-    static final jb DEFAULT = new jb.a().a().a().b().c();
-    final jb config;
+import androidx.core.graphics.Insets;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-    ProductConfig(jb config) {
+class ProductConfig {
+    static final WindowInsetsCompat DEFAULT = new WindowInsetsCompat.Builder().build().consumeDisplayCutout().consumeStableInsets().consumeSystemWindowInsets();
+    final WindowInsetsCompat config;
+
+    ProductConfig(WindowInsetsCompat config) {
         this.config = config;
     }
 
     /**
      * All three getters return the same config that was passed to the constructor.
      */
-    jb getConfig() {
+    WindowInsetsCompat getConfig() {
         return this.config;
     }
 
-    jb getBaseConfig() {
+    WindowInsetsCompat getBaseConfig() {
         return this.config;
     }
 
-    jb getDefaultConfig() {
+    WindowInsetsCompat getDefaultConfig() {
         return this.config;
     }
 
@@ -35,29 +40,29 @@ class ProductConfig {
         }
         ProductConfig other = (ProductConfig) obj;
         // Equality uses enabled, flagged, position, text alignment and extra, the last three
-        // through d9.a; hashCode must cover the same five values to stay consistent.
-        return !(isEnabled() != other.isEnabled() || isFlagged() != other.isFlagged() || !d9.a(getPosition(), other.getPosition()) || !d9.a(getTextAlign(), other.getTextAlign()) || !d9.a(getExtra(), other.getExtra()));
+        // through ObjectsCompat.equals; hashCode must cover the same five values to stay consistent.
+        return !(isEnabled() != other.isEnabled() || isFlagged() != other.isFlagged() || !ObjectsCompat.equals(getPosition(), other.getPosition()) || !ObjectsCompat.equals(getTextAlign(), other.getTextAlign()) || !ObjectsCompat.equals(getExtra(), other.getExtra()));
     }
 
-    r6 getGravity() {
+    Insets getGravity() {
         return getPosition();
     }
 
-    r6 getTextAlign() {
-        return r6.e;
+    Insets getTextAlign() {
+        return Insets.NONE;
     }
 
     @Override
     public int hashCode() {
         // Hashes the same five values that equals compares, so keep the two lists in step.
-        return d9.b(isEnabled(), isFlagged(), getPosition(), getTextAlign(), getExtra());
+        return ObjectsCompat.hash(isEnabled(), isFlagged(), getPosition(), getTextAlign(), getExtra());
     }
 
-    r6 getPosition() {
-        return r6.e;
+    Insets getPosition() {
+        return Insets.NONE;
     }
 
-    jb withPadding(int left, int top, int right, int bottom) {
+    WindowInsetsCompat withPadding(int left, int top, int right, int bottom) {
         return DEFAULT;
     }
 
@@ -65,11 +70,11 @@ class ProductConfig {
 
     }
 
-    void applyConfig(jb config) {
+    void applyConfig(WindowInsetsCompat config) {
 
     }
 
-    q9 getExtra() {
+    DisplayCutoutCompat getExtra() {
         return null;
     }
 
@@ -81,19 +86,19 @@ class ProductConfig {
         return false;
     }
 
-    public void setAll(r6[] values) {
+    public void setAll(Insets[] values) {
 
     }
 
-    void setPosition(r6 value) {
+    void setPosition(Insets value) {
 
     }
 
-    void setConfig(jb config) {
+    void setConfig(WindowInsetsCompat config) {
 
     }
 
-    public void setGravity(r6 value) {
+    public void setGravity(Insets value) {
 
     }
 }

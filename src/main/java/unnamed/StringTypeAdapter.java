@@ -1,22 +1,27 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 final class StringTypeAdapter extends TypeAdapter<String> {
   @Override public String read(JsonReader in) throws IOException {
     JsonToken peek = in.peek();
     if (peek == JsonToken.NULL) {
-      in.s0();
+      in.nextNull();
       return null;
     }
     /* coerce booleans to strings */
     if (peek == JsonToken.BOOLEAN) {
-      return Boolean.toString(in.m0());
+      return Boolean.toString(in.nextBoolean());
     }
-    return in.u0();
+    return in.nextString();
   }
 
   @Override public void write(JsonWriter out, String value) throws IOException {
-    out.y0(value);
+    out.value(value);
   }
 }

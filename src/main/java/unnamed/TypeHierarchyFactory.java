@@ -1,19 +1,24 @@
 package unnamed;
 
-final class TypeHierarchyFactory implements z91 {
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+final class TypeHierarchyFactory implements TypeAdapterFactory {
 
     final Class baseType;
 
-    final y91 adapter;
+    final TypeAdapter adapter;
 
-    TypeHierarchyFactory(Class baseType, y91 adapter) {
+    TypeHierarchyFactory(Class baseType, TypeAdapter adapter) {
         this.baseType = baseType;
         this.adapter = adapter;
     }
 
     @Override
-    public <T2> y91<T2> a(k91 gson, ie1<T2> typeToken) {
-        Class<? super T2> rawType = typeToken.c();
+    public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
+        Class<? super T2> rawType = typeToken.getRawType();
         // Only the base type and its subtypes are handled; any other raw type gets null from this
         // factory.
         if (!this.baseType.isAssignableFrom(rawType)) {

@@ -8,11 +8,12 @@ import android.os.Bundle
 
 import com.belrario.shopapp.storage.SharedData
 
-import unnamed.BaseApplication
+import android.app.Application as BaseApplication
 
 class MainApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(this)
         SharedData(this)
     }
 

@@ -44,10 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-import unnamed.ActionViewProvider;
-import unnamed.BaseContextWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.CartFragment;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.NotificationsFragment;
 import unnamed.OrdersFragment;
 import unnamed.ProductsFragment;
@@ -81,7 +80,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
     protected void attachBaseContext(Context newBase) {
         // The base context can only be replaced here, before onCreate, so every view and resource
         // lookup in this activity goes through the wrapped context.
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -335,12 +334,12 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
         // starts, and any stored value containing "true" skips it.
         if (((String) SharedData.getPref("show77", "")).contains("true")) {
         } else {
-            Showcase.ShowcaseBuilder showcaseBuilder1 = new Showcase.ShowcaseBuilder(activity);
-            showcaseBuilder1.setContentText("بعد الانتهاء من رحلة التسوق يمكنك من هنا الذهاب لسلة المشتريات و معرفة جملة المبلغ ايضاً....");
+            Showcase.Builder showcaseBuilder1 = new Showcase.Builder(activity);
+            showcaseBuilder1.setText("بعد الانتهاء من رحلة التسوق يمكنك من هنا الذهاب لسلة المشتريات و معرفة جملة المبلغ ايضاً....");
             showcaseBuilder1.setTarget(switcherImage);
             Showcase mShowcaseView1 = showcaseBuilder1.build();
             ShowcaseSequence showcaseSequence = new ShowcaseSequence();
-            showcaseSequence.addShowcase(mShowcaseView1);
+            showcaseSequence.add(mShowcaseView1);
             showcaseSequence.start();
             SharedData.savePref("show77", "true");
         }
@@ -390,7 +389,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
     public void updateProfileInfo() {
         String str = SharedData.getPref("Balance", "");
         String str2 = SharedData.getPref("name", "");
-        ImageLoader.with(getApplicationContext()).load(R.drawable.logo).into(profileImage);
+        Picasso.with(getApplicationContext()).load(R.drawable.logo).into(profileImage);
         pointsText.setText(" النقاط : " + (String) SharedData.getPref("points", ""));
         // When the stored IsAdmin value contains "u", the balance is shown. Otherwise the phone
         // number takes the balance field's place.
@@ -412,7 +411,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.main, menu);
         searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) ActionViewProvider.actionViewOf(searchMenuItem);
+        searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setQueryHint("ابحث عن ...");
         searchView.findViewById(R.id.search_plate)
                 .setBackgroundResource(R.drawable.edittext_rounded_corner);
@@ -462,21 +461,21 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
             // every press, first or not.
             if (((String) SharedData.getPref("show6", "")).contains("true")) {
             } else {
-                Showcase.ShowcaseBuilder showcaseBuilder1 = new Showcase.ShowcaseBuilder(MainMdmoon.this);
-                showcaseBuilder1.setContentText("من هنا يمكنك تحديث قائمة المنتجات من وقت لآخر ... ");
+                Showcase.Builder showcaseBuilder1 = new Showcase.Builder(MainMdmoon.this);
+                showcaseBuilder1.setText("من هنا يمكنك تحديث قائمة المنتجات من وقت لآخر ... ");
                 showcaseBuilder1.setShape(ShowcaseShape.ROUNDED_RECTANGLE);
-                showcaseBuilder1.setRadius(50);
-                showcaseBuilder1.setMargin(5);
-                showcaseBuilder1.setBackgroundColor(Color.GREEN);
+                showcaseBuilder1.setCornerRadius(50);
+                showcaseBuilder1.setPadding(5);
+                showcaseBuilder1.setColor(Color.GREEN);
                 showcaseBuilder1.setTarget(refreshButton);
                 Showcase mShowcaseView1 = showcaseBuilder1.build();
-                Showcase.ShowcaseBuilder showcaseBuilder2 = new Showcase.ShowcaseBuilder(MainMdmoon.this);
-                showcaseBuilder2.setContentText("بعد الانتهاء من رحلة التسوق يمكنك من هنا الذهاب لسلة المشتريات و معرفة جملة المبلغ ايضاً....");
+                Showcase.Builder showcaseBuilder2 = new Showcase.Builder(MainMdmoon.this);
+                showcaseBuilder2.setText("بعد الانتهاء من رحلة التسوق يمكنك من هنا الذهاب لسلة المشتريات و معرفة جملة المبلغ ايضاً....");
                 showcaseBuilder2.setTarget(switcherImage);
                 Showcase mShowcaseView2 = showcaseBuilder2.build();
                 ShowcaseSequence showcaseSequence = new ShowcaseSequence();
-                showcaseSequence.addShowcase(mShowcaseView2);
-                showcaseSequence.addShowcase(mShowcaseView1);
+                showcaseSequence.add(mShowcaseView2);
+                showcaseSequence.add(mShowcaseView1);
                 showcaseSequence.start();
                 SharedData.savePref("show6", "true");
             }

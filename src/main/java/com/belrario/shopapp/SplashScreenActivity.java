@@ -16,7 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.q0;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belrario.shopapp.activites.StepperWizardLight;
@@ -33,21 +35,20 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import unnamed.ActivitySplashBinding;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import unnamed.ApiService;
-import unnamed.ConverterFactory;
-import unnamed.DefaultArgMarker;
-import unnamed.FontContextWrapper;
+import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.Guards;
-import unnamed.HttpClient;
-import unnamed.HttpLogger;
-import unnamed.LogLevel;
-import unnamed.ReferrerClient;
-import unnamed.ReferrerInfo;
-import unnamed.ReferrerStateListener;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import unnamed.Strings;
 
 /**
@@ -60,7 +61,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
     private String firebaseToken = "";
     private boolean dataReady;
     private boolean placesLoaded;
-    private ReferrerClient referrerClient;
+    private InstallReferrerClient referrerClient;
     /**
      * A single shared instance is enough because DigitFilter holds no state.
      */
@@ -73,7 +74,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
     public static final class DigitFilter {
         private DigitFilter() {
         }
-        public DigitFilter(DefaultArgMarker marker) {
+        public DigitFilter(DefaultConstructorMarker marker) {
             this();
         }
         // Keeps only the characters '0' to '9'.
@@ -128,6 +129,17 @@ public final class SplashScreenActivity extends AppCompatActivity {
         return digitFilter.filterDigits(sequence);
     }
 
+    /**
+     * The composition listener of a later launch; its progress listener reaches the activity here.
+     */
+    public abstract static class AnimationRunner implements LottieListener<LottieComposition> {
+        final SplashScreenActivity activity;
+
+        AnimationRunner(SplashScreenActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -147,8 +159,8 @@ public final class SplashScreenActivity extends AppCompatActivity {
         try {
             OneSignal.Builder initRequest = OneSignal.startInit(this);
             initRequest.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-            initRequest.c(true);
-            initRequest.b();
+            initRequest.unsubscribeWhenNotificationsAreDisabled(true);
+            initRequest.init();
         } catch (Exception ignored) {
         }
         try {
@@ -159,12 +171,12 @@ public final class SplashScreenActivity extends AppCompatActivity {
         // After an earlier launch, the animation listener takes over. Otherwise both flags are
         // forced true and routing starts at once, without waiting for the place lists.
         if (LaunchCounter.count(this) > 0) {
-            com.airbnb.lottie.i.a(this, "data.json", new q0() {
-                public final void a(com.airbnb.lottie.j composition) {
+            LottieCompositionFactory.fromAsset(this, "data.json").addListener(new AnimationRunner(this) {
+                public final void onResult(LottieComposition composition) {
                     LottieAnimationView lottieAnimationView = bindingOf(SplashScreenActivity.this).splashAnimation;
                     Guards.requireNonNull(composition);
                     lottieAnimationView.setComposition(composition);
-                    bindingOf(SplashScreenActivity.this).splashAnimation.g(new SplashProgressListener(this));
+                    bindingOf(SplashScreenActivity.this).splashAnimation.addAnimatorUpdateListener(new ProgressUpdateListener(this));
                 }
             });
         } else {
@@ -173,22 +185,22 @@ public final class SplashScreenActivity extends AppCompatActivity {
             placesLoaded = true;
             fetchPlaces();
             proceedAfterSplash();
-            com.airbnb.lottie.i.a(this, "data.json", new q0() {
-                public final void a(com.airbnb.lottie.j composition) {
+            LottieCompositionFactory.fromAsset(this, "data.json").addListener(new LottieListener<LottieComposition>() {
+                public final void onResult(LottieComposition composition) {
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) SplashScreenActivity.this.findViewById(R.id.splash_animation);
                     Guards.requireNonNull(composition);
                     lottieAnimationView.setComposition(composition);
-                    ((LottieAnimationView) SplashScreenActivity.this.findViewById(R.id.splash_animation)).g(SplashIdleListener.INSTANCE);
+                    ((LottieAnimationView) SplashScreenActivity.this.findViewById(R.id.splash_animation)).addAnimatorUpdateListener(SplashIdleListener.INSTANCE);
                 }
             });
-            ((LottieAnimationView) findViewById(R.id.splash_animation)).s();
+            ((LottieAnimationView) findViewById(R.id.splash_animation)).playAnimation();
         }
         new SharedData(getApplication());
-        FirebaseInstanceId instance = FirebaseInstanceId.i();
+        FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
         Guards.checkExpression(instance, "FirebaseInstanceId.getInstance()");
         // This runs before player_id is read back below, so a fresh token reaches playerId on the
         // same launch.
-        firebaseToken = instance.n();
+        firebaseToken = instance.getToken();
         String str = firebaseToken;
         if (str != null) {
             Guards.requireNonNull(str);
@@ -213,7 +225,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                 json.put("type", "مندوب");
                 json.put("name", SharedData.getPref("name", ""));
                 json.put("balance", SharedData.getPref("Balance", ""));
-                FirebaseMessaging.d().j("mndob").b(AdminTopicListener.INSTANCE);
+                FirebaseMessaging.getInstance().subscribeToTopic("mndob").addOnCompleteListener(AdminTopicListener.INSTANCE);
                 json.put("phone", SharedData.getPref("phone", ""));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -223,7 +235,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
             try {
                 json2.put("type", "زبون");
                 json2.put("balance", SharedData.getPref("Balance", ""));
-                FirebaseMessaging.d().j("user").b(UserTopicListener.INSTANCE);
+                FirebaseMessaging.getInstance().subscribeToTopic("user").addOnCompleteListener(UserTopicListener.INSTANCE);
                 json2.put("name", SharedData.getPref("name", ""));
                 json2.put("phone", SharedData.getPref("phone", ""));
             } catch (JSONException e2) {
@@ -237,15 +249,15 @@ public final class SplashScreenActivity extends AppCompatActivity {
         // Any failure while building or connecting is swallowed and leaves "ref" unset, so a later
         // run tries again.
         try {
-            ReferrerClient client = ReferrerClient.builder(this).build();
+            InstallReferrerClient client = InstallReferrerClient.newBuilder(this).build();
             referrerClient = client;
             if (client != null) {
-                client.startConnection(new ReferrerStateListener() {
+                client.startConnection(new InstallReferrerStateListener() {
                     // Code 0 stores "done_found" and the referrer under "refid", while codes 1 and
                     // 2 store "done" without a referrer. Any other code writes nothing and is
                     // retried later. Both stored values contain "done", which is what stops
                     // further lookups.
-                    public void onSetupFinished(int responseCode) {
+                    public void onInstallReferrerSetupFinished(int responseCode) {
                         if (responseCode != 0) {
                             if (responseCode != 1) {
                                 if (responseCode == 2) {
@@ -256,26 +268,26 @@ public final class SplashScreenActivity extends AppCompatActivity {
                             }
                         } else {
                             try {
-                                ReferrerClient referrerClient = getReferrerClient();
-                                ReferrerInfo details = referrerClient != null ? referrerClient.getDetails() : null;
+                                InstallReferrerClient referrerClient = getReferrerClient();
+                                ReferrerDetails details = referrerClient != null ? referrerClient.getInstallReferrer() : null;
                                 if (details != null) {
-                                    details.getReferrer();
+                                    details.getInstallReferrer();
                                 }
                                 if (details != null) {
-                                    details.release();
+                                    details.getReferrerClickTimestampSeconds();
                                 }
                                 if (details != null) {
-                                    details.acknowledge();
+                                    details.getInstallBeginTimestampSeconds();
                                 }
                                 SharedData.savePref("ref", "done_found");
-                                SharedData.savePref("refid", details != null ? details.getReferrer() : null);
+                                SharedData.savePref("refid", details != null ? details.getInstallReferrer() : null);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
 
-                    public void onServiceDisconnected() {
+                    public void onInstallReferrerServiceDisconnected() {
                     }
                 });
             }
@@ -283,13 +295,13 @@ public final class SplashScreenActivity extends AppCompatActivity {
         }
     }
 
-    public final ReferrerClient getReferrerClient() {
+    public final InstallReferrerClient getReferrerClient() {
         return referrerClient;
     }
 
     protected void attachBaseContext(Context context) {
         Guards.requireParam(context, "newBase");
-        super.attachBaseContext(FontContextWrapper.companion.wrap(context));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
     }
 
     /**
@@ -297,14 +309,14 @@ public final class SplashScreenActivity extends AppCompatActivity {
      * proceedAfterSplash itself. A failed request or offline state shows a retry dialog.
      */
     public final void fetchPlaces() {
-        if (MainApp.companion.isOnline(this)) {
-            HttpClient.Builder builder = new HttpClient.Builder();
-            ApiClient.Builder builder2 = new ApiClient.Builder();
+        if (MainApp.isNetworkAvailable(this)) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            Retrofit.Builder builder2 = new Retrofit.Builder();
             builder2.baseUrl("https://api.example");
             builder2.client(builder.build());
-            builder2.addConverterFactory(ConverterFactory.create());
-            builder2.build().create(ApiService.class).getPlaces("1").enqueue(new ApiCallback<Places>() {
-                public void onResponse(ApiCall<Places> call, ApiResponse<Places> response) {
+            builder2.addConverterFactory(GsonConverterFactory.create());
+            builder2.build().create(ApiService.class).getPlaces("1").enqueue(new Callback<Places>() {
+                public void onResponse(Call<Places> call, Response<Places> response) {
                     Guards.requireParam(call, "call");
                     Guards.requireParam(response, "response");
                     try {
@@ -335,20 +347,20 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     }
                 }
 
-                public void onFailure(ApiCall<Places> call, Throwable t) {
+                public void onFailure(Call<Places> call, Throwable t) {
                     Guards.requireParam(call, "call");
                     Guards.requireParam(t, "t");
                     try {
                         Log.e("TAG", "onFailure: " + t);
                         Toast.makeText(SplashScreenActivity.this, " خطأ في الاتصال ", 1).show();
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashScreenActivity.this);
-                        dialogBuilder.f("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
-                        dialogBuilder.j(SplashScreenActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                        dialogBuilder.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
+                        dialogBuilder.setPositiveButton(SplashScreenActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 fetchPlaces();
                             }
                         });
-                        dialogBuilder.g(SplashScreenActivity.this.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                        dialogBuilder.setNegativeButton(SplashScreenActivity.this.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 finish();
@@ -361,7 +373,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                                 fetchPlaces();
                             }
                         });
-                        Dialog dialog = dialogBuilder.a();
+                        Dialog dialog = dialogBuilder.create();
                         Guards.checkExpression(dialog, "builder.create()");
                         dialog.show();
                     } catch (Exception ignored) {
@@ -377,14 +389,14 @@ public final class SplashScreenActivity extends AppCompatActivity {
             // Offline: no request is made, and the same retry dialog is shown directly.
             Toast.makeText(this, " خطأ في الاتصال ", 1).show();
             AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this);
-            dialogBuilder2.f("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
-            dialogBuilder2.f("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
-            dialogBuilder2.j(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+            dialogBuilder2.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
+            dialogBuilder2.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
+            dialogBuilder2.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     fetchPlaces();
                 }
             });
-            dialogBuilder2.g(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+            dialogBuilder2.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     finish();
@@ -395,7 +407,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     fetchPlaces();
                 }
             });
-            Dialog dialog2 = dialogBuilder2.a();
+            Dialog dialog2 = dialogBuilder2.create();
             Guards.checkExpression(dialog2, "builder.create()");
             dialog2.show();
         }
@@ -417,12 +429,12 @@ public final class SplashScreenActivity extends AppCompatActivity {
             Object pref2 = SharedData.getPref("otp", "");
             Guards.checkExpression(pref2, "SharedData.getPref(\"otp\", \"\")");
             if (Strings.contains((CharSequence) pref2, "done", false, 2, null)) {
-                new HttpLogger().setLevel(LogLevel.BODY);
-                HttpClient.Builder builder = new HttpClient.Builder();
-                ApiClient.Builder builder2 = new ApiClient.Builder();
+                new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                Retrofit.Builder builder2 = new Retrofit.Builder();
                 builder2.baseUrl("https://api.example");
                 builder2.client(builder.build());
-                builder2.addConverterFactory(ConverterFactory.create());
+                builder2.addConverterFactory(GsonConverterFactory.create());
                 ApiService apiService = builder2.build().create(ApiService.class);
                 String pref3 = SharedData.getPref("phone", "");
                 String currentPlayerId = playerId;
@@ -431,8 +443,8 @@ public final class SplashScreenActivity extends AppCompatActivity {
                 // as "456", and a missing refid as "".
                 Object pref4 = SharedData.getPref("refid", "");
                 Guards.checkExpression(pref4, "SharedData.getPref(\"refid\", \"\")");
-                apiService.submitUser(pref3, currentPlayerId, filter.filterDigits((CharSequence) pref4)).enqueue(new ApiCallback<usermodel>() {
-                    public void onResponse(ApiCall<usermodel> call, ApiResponse<usermodel> response) {
+                apiService.submitUser(pref3, currentPlayerId, filter.filterDigits((CharSequence) pref4)).enqueue(new UserCallback(SplashScreenActivity.this) {
+                    public void onResponse(Call<usermodel> call, Response<usermodel> response) {
                         Guards.requireParam(call, "call");
                         Guards.requireParam(response, "response");
                         usermodel body = response.body();
@@ -485,31 +497,31 @@ public final class SplashScreenActivity extends AppCompatActivity {
                             // required one and update "ignore". The user chooses between updating
                             // and continuing.
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashScreenActivity.this);
-                            dialogBuilder.f("يتوفر تحديث جديد للتطبيق ، هل تريد تحميل التحديث؟");
-                            dialogBuilder.j(SplashScreenActivity.this.getResources().getString(R.string.yes), new UpdateStoreClickListener(this));
-                            dialogBuilder.g(SplashScreenActivity.this.getResources().getString(R.string.no), new OpenMainClickListener(this));
-                            Dialog dialog = dialogBuilder.a();
+                            dialogBuilder.setMessage("يتوفر تحديث جديد للتطبيق ، هل تريد تحميل التحديث؟");
+                            dialogBuilder.setPositiveButton(SplashScreenActivity.this.getResources().getString(R.string.yes), new UpdateStoreClickListener(this));
+                            dialogBuilder.setNegativeButton(SplashScreenActivity.this.getResources().getString(R.string.no), new OpenMainClickListener(this));
+                            Dialog dialog = dialogBuilder.create();
                             Guards.checkExpression(dialog, "builder.create()");
                             dialog.show();
                         }
                     }
 
-                    public void onFailure(ApiCall<usermodel> call, Throwable t) {
+                    public void onFailure(Call<usermodel> call, Throwable t) {
                         Guards.requireParam(call, "call");
                         Guards.requireParam(t, "t");
                         try {
                             Log.e("TAG", "onFailure: " + t);
                             Toast.makeText(SplashScreenActivity.this, " خطأ في الاتصال ", 1).show();
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashScreenActivity.this);
-                            dialogBuilder.f("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
-                            dialogBuilder.j(SplashScreenActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                            dialogBuilder.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
+                            dialogBuilder.setPositiveButton(SplashScreenActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     // Retrying goes back through proceedAfterSplash, so the flag
                                     // guard and the referrer check run again before the request.
                                     proceedAfterSplash();
                                 }
                             });
-                            dialogBuilder.g(SplashScreenActivity.this.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                            dialogBuilder.setNegativeButton(SplashScreenActivity.this.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                     finish();
@@ -521,7 +533,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                                     proceedAfterSplash();
                                 }
                             });
-                            Dialog dialog = dialogBuilder.a();
+                            Dialog dialog = dialogBuilder.create();
                             Guards.checkExpression(dialog, "builder.create()");
                             dialog.show();
                         } catch (Exception ignored) {

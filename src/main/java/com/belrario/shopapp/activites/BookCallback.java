@@ -1,13 +1,13 @@
 package com.belrario.shopapp.activites;
 
-import unnamed.AsyncResult;
-import unnamed.CompletionListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class BookCallback implements CompletionListener<Void> {
+class BookCallback implements OnCompleteListener<Void> {
     BookCallback(BookActivityHost host) {
     }
 
     @Override
-    public void onComplete(AsyncResult<Void> result) {
+    public void onComplete(Task<Void> result) {
     }
 }

@@ -14,9 +14,9 @@ import com.belrario.shopapp.utils.TouchImageView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-import unnamed.FontContextWrapper;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class FullImageActivity extends AppCompatActivity {
 
@@ -25,7 +25,7 @@ public class FullImageActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(FontContextWrapper.wrap(base));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
     }
 
     @Override
@@ -38,12 +38,12 @@ public class FullImageActivity extends AppCompatActivity {
         setContentView(R.layout.fullimageview);
         toolbar = (Toolbar) findViewById(R.id.invoiceDetailsTool);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(null);
         String link = getIntent().getStringExtra("id");
         imageView = (TouchImageView) findViewById(R.id.image);
 
-        ImageRequest options = ImageLoader.with(getBaseContext()).loadUrl(link);
+        RequestCreator options = Picasso.with(getBaseContext()).load(link);
         options.placeholder(R.drawable.progress_animation);
         options.into(imageView);
     }

@@ -24,8 +24,8 @@ import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-import unnamed.FontContextWrapper;
-import unnamed.ImageLoader;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import com.squareup.picasso.Picasso;
 
 public class StepperWizardLight extends AppCompatActivity {
 
@@ -45,12 +45,12 @@ public class StepperWizardLight extends AppCompatActivity {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
             if (position == 2)
             {
@@ -87,7 +87,7 @@ public class StepperWizardLight extends AppCompatActivity {
          updateDots(0);
         adapter = new StepperPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.c(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         // init actions
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class StepperWizardLight extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(FontContextWrapper.wrap(base));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
     }
 
     @Override
@@ -187,14 +187,14 @@ public class StepperWizardLight extends AppCompatActivity {
             TextView description = (TextView) view.findViewById(R.id.description);
             description.setText(titles[position]);
             ImageView img = (ImageView) view.findViewById(R.id.image);
-            ImageLoader.with(getBaseContext()).loadResource(images[position]).into(img);
+            Picasso.with(getBaseContext()).load(images[position]).into(img);
 
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }

@@ -42,19 +42,18 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import unnamed.ShowcaseSequence;
-import unnamed.ApiTask;
-import unnamed.ApiResponse;
-import unnamed.JsonMapper;
-import unnamed.ApiClient;
+import com.google.android.gms.tasks.Task;
+import retrofit2.Response;
+import com.google.gson.Gson;
+import retrofit2.Retrofit;
 import unnamed.ProductsFragment;
 import unnamed.OrderService;
 import unnamed.Showcase;
 import unnamed.ShowcaseShape;
-import unnamed.HttpConfig;
-import unnamed.ConverterFactory;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.FontContextWrapper;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Last step of checkout: collects delivery contact details and the delivery area, then posts the
@@ -103,18 +102,18 @@ public class book_activity  extends AppCompatActivity implements
      */
     public void submitOrder() {
         SweetAlertDialog pDialog = new SweetAlertDialog(this, 5);
-        pDialog.o("الرجاء الانتظار!");
-        pDialog.s("يتم اضافة الطلبية ...");
+        pDialog.setContentText("الرجاء الانتظار!");
+        pDialog.setTitleText("يتم اضافة الطلبية ...");
         pDialog.setCancelable(false);
         pDialog.show();
 
 
-        HttpConfig.Builder builder = new HttpConfig.Builder();
-        ApiClient.Builder builder1 = new ApiClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        Retrofit.Builder builder1 = new Retrofit.Builder();
         builder1.baseUrl("https://shop.example");
         builder1.client(builder.build());
-        builder1.addConverterFactory(ConverterFactory.create());
-        ApiClient retrofit = builder1.build();
+        builder1.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder1.build();
         OrderService apiService = (OrderService) retrofit.create(OrderService.class);
         OrderService apiService2 = (OrderService) retrofit.create(OrderService.class);
 
@@ -127,19 +126,19 @@ public class book_activity  extends AppCompatActivity implements
         if (nameInput.getText().toString().length() > 3 && descriptionInput.getText().toString().length() > 10 && this.userId != null && phoneInput.getText().toString().length() >= 10 && cartItems != null && backupPhoneInput.getText().toString() != null && locationSpinner.getSelectedItem().toString() != null) {
 
             // cart items are sent as a json string
-            apiService2.placeOrder(nameInput.getText().toString(), descriptionInput.getText().toString(), this.userId, String.valueOf(this.latitude), String.valueOf(this.longitude), this.deliveryType, phoneInput.getText().toString(), backupPhoneInput.getText().toString(), String.valueOf(locationSpinner.getSelectedItem().toString()), "" + new JsonMapper().toJson(Arrays.asList(cartItems)).toString()).enqueue(new ApiCallback<order_json>() {
+            apiService2.placeOrder(nameInput.getText().toString(), descriptionInput.getText().toString(), this.userId, String.valueOf(this.latitude), String.valueOf(this.longitude), this.deliveryType, phoneInput.getText().toString(), backupPhoneInput.getText().toString(), String.valueOf(locationSpinner.getSelectedItem().toString()), "" + new Gson().toJson(Arrays.asList(cartItems)).toString()).enqueue(new BookActivityHost(book_activity.this) {
                 // Runs only after an accepted order. If the review request task fails, nothing is
                 // shown and the order result is unaffected.
-                private void launchReview(ReviewManager manager, ApiTask task) {
+                private void launchReview(ReviewManager manager, Task task) {
                     if (task.isSuccessful()) {
                         ReviewInfo info = (ReviewInfo) task.getResult();
                         // "this" here is the callback object, not the activity.
-                        manager.launchReviewFlow(book_activity.this, info).addOnCompleteListener(new ReviewCompleteListener(this));
+                        manager.launchReviewFlow(book_activity.this, info).addOnCompleteListener(new BookCallback(this));
                     }
                 }
 
                 @Override
-                public void onResponse(ApiCall<order_json> call, ApiResponse<order_json> response) {
+                public void onResponse(Call<order_json> call, Response<order_json> response) {
                     // A null body skips every branch. So does a body that matches none of the
                     // three markers. In both cases the progress dialog stays open.
                     order_json orderJsonObj = response.body();
@@ -177,24 +176,24 @@ public class book_activity  extends AppCompatActivity implements
                             // retry.
                             ProductsFragment.cart.items.clear();
                             cartItems.clear();
-                            pDialog.g();
+                            pDialog.dismissWithAnimation();
                             // notify user the order was added
-                            OrderSuccessNotifier.show(s(), book_activity.this);
+                            OrderSuccessNotifier.show(getSupportFragmentManager(), book_activity.this);
 
                             // A review is requested only after the order is accepted.
                             ReviewManager mgr = ReviewManagerFactory.create(book_activity.this);
-                            ApiTask request = mgr.requestReviewFlow();
+                            Task request = mgr.requestReviewFlow();
                             request.addOnCompleteListener(task -> launchReview(mgr, task));
 
                         }
                         // The cart and the form are kept, so the same order can be sent again.
                         if (orderJsonObj.getResponse().contains("failed")) {
-                            pDialog.g();
+                            pDialog.dismissWithAnimation();
                             // the order could not be accepted
                             SweetAlertDialog d2 = new SweetAlertDialog(book_activity.this, 1);
-                            d2.s("خطأ");
-                            d2.n("كويس");
-                            d2.o("عذراً ، لايمكننا استلام طلبيتك حالياً الرجاء المحاولة لاحقاً");
+                            d2.setTitleText("خطأ");
+                            d2.setConfirmText("كويس");
+                            d2.setContentText("عذراً ، لايمكننا استلام طلبيتك حالياً الرجاء المحاولة لاحقاً");
                             d2.show();
 
                             Log.d("PhotoCate", "failed");
@@ -224,14 +223,14 @@ public class book_activity  extends AppCompatActivity implements
 
                             sharedData.savePref("special","false");
                             cartItems.clear();
-                            pDialog.g();
+                            pDialog.dismissWithAnimation();
                             // alert that items were replaced from products list
                             SweetAlertDialog d1 = new SweetAlertDialog(book_activity.this, 3);
-                            d1.s("قم بتحديث قائمة المنتجات ! ");
-                            d1.n("كويس");
-                            d1.o("لقد نفذت بعض المنتجات او تم تعديلها");
+                            d1.setTitleText("قم بتحديث قائمة المنتجات ! ");
+                            d1.setConfirmText("كويس");
+                            d1.setContentText("لقد نفذت بعض المنتجات او تم تعديلها");
                             // Receives the anonymous callback, not the activity, as its argument.
-                            d1.m(new ProductsResetListener(this));
+                            d1.setConfirmClickListener(new ProductsResetListener(this));
                             d1.show();
                         }
 
@@ -239,14 +238,14 @@ public class book_activity  extends AppCompatActivity implements
                 }
 
                 @Override
-                public void onFailure(ApiCall<order_json> call, Throwable t) {
+                public void onFailure(Call<order_json> call, Throwable t) {
                     // Nothing is cleared, so the form and cart stay for a retry.
-                    pDialog.g();
+                    pDialog.dismissWithAnimation();
                     // alert that network failure..
                     SweetAlertDialog d1 = new SweetAlertDialog(book_activity.this, 1);
-                    d1.s("حاول مرة اخرى...");
-                    d1.o("تاكد من اتصالك بالانترنت!");
-                    d1.n("حسناً");
+                    d1.setTitleText("حاول مرة اخرى...");
+                    d1.setContentText("تاكد من اتصالك بالانترنت!");
+                    d1.setConfirmText("حسناً");
                     d1.show();
                     Log.d("PhotoCate", "failed");
                 }
@@ -264,7 +263,7 @@ public class book_activity  extends AppCompatActivity implements
     @Override
     protected void attachBaseContext(Context newBase) {
         // Font wrapping happens when the context is attached, before onCreate inflates any view.
-        super.attachBaseContext(FontContextWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
     @Override
     @SuppressLint({"WrongConstant"})
@@ -274,22 +273,22 @@ public class book_activity  extends AppCompatActivity implements
         // "0912345678" passes, while "912345678" (9 characters) and "0212345678" do not.
         if (v == this.bookButton && phoneInput.getText().toString().length() == 10 && descriptionInput.getText().toString().length() > 10 && !nameInput.getText().toString().isEmpty() && backupPhoneInput.getText().toString().length() == 10 && (phoneInput.getText().toString().startsWith("09") || phoneInput.getText().toString().startsWith("01")) && (backupPhoneInput.getText().toString().startsWith("09") || backupPhoneInput.getText().toString().startsWith("01"))) {
             SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
-            dialog.s("هل انت متاكد؟");
-            dialog.o("تأكيد الطلبية!");
-            dialog.n("نعم");
-            dialog.l("لا لسة.");
-            dialog.t(true);
-            dialog.k(new SweetAlertDialog.OnSweetClickListener() {
+            dialog.setTitleText("هل انت متاكد؟");
+            dialog.setContentText("تأكيد الطلبية!");
+            dialog.setConfirmText("نعم");
+            dialog.setCancelText("لا لسة.");
+            dialog.showCancelButton(true);
+            dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {
                     // Closes the dialog only; nothing is sent.
                     sDialog.cancel();
                 }
             });
-            dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {
-                    sDialog.g();
+                    sDialog.dismissWithAnimation();
                     // submitOrder is reached only through this confirm button.
                     book_activity.this.submitOrder();
                 }
@@ -329,8 +328,8 @@ public class book_activity  extends AppCompatActivity implements
         setContentView(R.layout.book_activity);
         toolbar = (Toolbar) findViewById(R.id.invoiceDetailsTool);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(null);
         sharedData = new SharedData(this);
         // Gives focus to the container so no input field starts focused.
         findViewById(R.id.layout).requestFocus();
@@ -368,7 +367,7 @@ public class book_activity  extends AppCompatActivity implements
                 e2.printStackTrace();
             }
         }
-        OneSignal.g1(tags);
+        OneSignal.sendTags(tags);
 
         // Exceptions from registering the ids callback are dropped so the screen still opens.
         try {
@@ -537,7 +536,7 @@ public class book_activity  extends AppCompatActivity implements
                     }
                     if (item1.contains("اخرى")) {
 
-                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, android.R.layout.simple_spinner_item, MainMdmoon.listHolder.ids);
+                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, android.R.layout.simple_spinner_item, MainMdmoon.ListHolder.ids);
                         book_activity.this.locationSpinner.setAdapter(dataAdapter01);
 
                         deliveryType = "other";
@@ -567,7 +566,7 @@ else {
                     // choice.
                     String item1 = book_activity.this.addressSpinner.getSelectedItem().toString();
                     if (item1.contains("بحري")) {
-                        ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.names);
+                        ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.names);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter0);
 
@@ -581,7 +580,7 @@ else {
                     }
                     if (item1.contains("الخرطوم")) {
 
-                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.prices);
+                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.prices);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter00);
 
@@ -596,7 +595,7 @@ else {
                     // Matches "امدرمان " by this substring.
                     if (item1.contains("مان")) {
 
-                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.quantities);
+                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.quantities);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter00);
                         locationSpinner.setVisibility(View.VISIBLE);
@@ -609,7 +608,7 @@ else {
                     }
                     if (item1.contains("اخرى")) {
 
-                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.ids);
+                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.ids);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter01);
 
@@ -746,7 +745,7 @@ else {
                         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                             String item1 = book_activity.this.addressSpinner.getSelectedItem().toString();
                             if (item1.contains("بحري")) {
-                                ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.names);
+                                ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.names);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter0);
 
@@ -755,7 +754,7 @@ else {
                                 // Guards against the area list having shrunk since the position
                                 // was saved. An out-of-range position leaves the first entry
                                 // selected.
-                                if (MainMdmoon.listHolder.names.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.names.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
 
                                 }
@@ -766,14 +765,14 @@ else {
                             }
                             if (item1.contains("الخرطوم")) {
 
-                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.prices);
+                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.prices);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter00);
 
 
                                 deliveryType = "khrt";
 
-                                if (MainMdmoon.listHolder.prices.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.prices.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
                                 }
 
@@ -783,7 +782,7 @@ else {
                             }
                             if (item1.contains("مان")) {
 
-                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.quantities);
+                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.quantities);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter00);
                                 locationSpinner.setVisibility(View.VISIBLE);
@@ -791,7 +790,7 @@ else {
                                 deliveryType = "omdur";
 
                                 locationLabel.setVisibility(View.VISIBLE);
-                                if (MainMdmoon.listHolder.quantities.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.quantities.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
 
                                 }
@@ -799,7 +798,7 @@ else {
                             }
                             if (item1.contains("اخرى")) {
 
-                                ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.listHolder.ids);
+                                ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.ids);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter01);
 
@@ -810,7 +809,7 @@ else {
                                 locationSpinner.setVisibility(View.VISIBLE);
                                 locationLabel.setVisibility(View.VISIBLE);
 
-                                if (MainMdmoon.listHolder.ids.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.ids.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
                                 }
 

@@ -19,13 +19,13 @@ import com.belrario.shopapp.SplashScreenActivity;
 import com.belrario.shopapp.models.usermodel;
 import com.belrario.shopapp.storage.SharedData;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.JsonConverter;
-import unnamed.NetworkClient;
-import unnamed.PermissionHelper;
-import unnamed.ServiceFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import androidx.core.content.ContextCompat;
+import retrofit2.Retrofit;
 import unnamed.UserApi;
 
 public class ota_sms extends AppCompatActivity {
@@ -37,19 +37,19 @@ public class ota_sms extends AppCompatActivity {
 
     public void loginUser() {
         playerId = SharedData.getPref("player_id", "");
-        NetworkClient.Builder client = new NetworkClient.Builder();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        ServiceFactory.Builder retrofit = new ServiceFactory.Builder();
+        Retrofit.Builder retrofit = new Retrofit.Builder();
         retrofit.baseUrl("http://shop.example");
         retrofit.client(client.build());
-        retrofit.addConverterFactory(JsonConverter.create());
-        ServiceFactory adapter = retrofit.build();
+        retrofit.addConverterFactory(GsonConverterFactory.create());
+        Retrofit adapter = retrofit.build();
 
         UserApi loginService = adapter.create(UserApi.class);
-        ApiCall<usermodel> call = loginService.login(SharedData.getPref("phone", ""), playerId, SplashScreenActivity.digitsOnly(SharedData.getPref("refid", "")));
-        call.enqueue(new ApiCallback<usermodel>() {
+        Call<usermodel> call = loginService.login(SharedData.getPref("phone", ""), playerId, SplashScreenActivity.filterDigits(SharedData.getPref("refid", "")));
+        call.enqueue(new Callback<usermodel>() {
             @Override
-            public void onResponse(ApiCall<usermodel> request, ApiResponse<usermodel> response) {
+            public void onResponse(Call<usermodel> request, Response<usermodel> response) {
                 usermodel user = response.body();
                 SharedData.savePref("IsAdmin", user.getAdmin());
                 SharedData.savePref("Balance", user.getBalance());
@@ -65,14 +65,14 @@ public class ota_sms extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<usermodel> request, Throwable error) {
+            public void onFailure(Call<usermodel> request, Throwable error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ota_sms.this);
 
                 String title  = "فشل بالاتصال بالانترنت ، اعادة المحاولة؟";
-                builder.f(title)
-                        .j(getResources().getString(R.string.yes),new RetryClickListener(ota_sms.this))
-                        .g(getResources().getString(R.string.no),new ExitClickListener(ota_sms.this));
-                builder.a().show();
+                builder.setMessage(title)
+                        .setPositiveButton(getResources().getString(R.string.yes),new RetryClickListener(ota_sms.this))
+                        .setNegativeButton(getResources().getString(R.string.no),new ExitClickListener(ota_sms.this));
+                builder.create().show();
                 Toast.makeText(getApplicationContext(),"تحقق من الانترنت ",Toast.LENGTH_LONG).show();
 
             }
@@ -123,8 +123,8 @@ public class ota_sms extends AppCompatActivity {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, perms, grantResults);
-            if (PermissionHelper.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
-                    || PermissionHelper.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:5555"));

@@ -15,14 +15,14 @@ import com.belrario.shopapp.MainMdmoon
 class UncaughtExceptionRestarter(private val activity: Activity) : Thread.UncaughtExceptionHandler {
     // schedules an immediate restart of the main screen, then ends the process
     override fun uncaughtException(thread: Thread, ex: Throwable) {
-        val intent = Intent(MainApp.requireCurrentActivity(), MainMdmoon::class.java).apply {
+        val intent = Intent(MainApp.activity, MainMdmoon::class.java).apply {
             // CLEAR_TASK with NEW_TASK starts MainMdmoon in a fresh task, so no stack from before
             // the crash is restored.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         val pendingIntent =
-            PendingIntent.getActivity(MainApp.requireCurrentActivity(), 0, intent, PendingIntent.FLAG_ONE_SHOT)
-        val alarm = MainApp.requireCurrentActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            PendingIntent.getActivity(MainApp.activity, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val alarm = MainApp.activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The alarm is held by the system, so it can still fire after System.exit ends this
         // process.
         alarm.set(AlarmManager.RTC, System.currentTimeMillis(), pendingIntent)

@@ -1,0 +1,58 @@
+package com.belrario.shopapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.belrario.shopapp.activites.ota_sms;
+import com.belrario.shopapp.storage.SharedData;
+
+import java.util.Random;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Takes the name and the phone number, then opens the code check. ota_sms expects a code equal
+ * to "number" + 999 with six digits, so "number" lies between 99001 and 999000.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        new SharedData(this);
+        Toolbar toolbar = findViewById(R.id.login_toolbar);
+        toolbar.setTitle(R.string.login_title);
+        setSupportActionBar(toolbar);
+        final EditText nameInput = findViewById(R.id.login_name);
+        final EditText phoneInput = findViewById(R.id.login_phone);
+        findViewById(R.id.login_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = nameInput.getText().toString().trim();
+                String phone = phoneInput.getText().toString().trim();
+                if (name.isEmpty() || phone.isEmpty()) {
+                    Toast.makeText(LoginActivity.this, R.string.login_missing, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                SharedData.savePref("name", name);
+                SharedData.savePref("phone", phone);
+                Intent intent = new Intent(LoginActivity.this, ota_sms.class);
+                intent.putExtra("number", String.valueOf(99001 + new Random().nextInt(900000)));
+                startActivity(intent);
+            }
+        });
+    }
+}

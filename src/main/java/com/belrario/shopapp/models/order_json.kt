@@ -1,0 +1,5 @@
+package com.belrario.shopapp.models
+
+data class order_json(
+    val response: String
+)

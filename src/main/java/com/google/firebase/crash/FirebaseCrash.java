@@ -1,0 +1,11 @@
+// Our own declaration of Firebase Crash's event callback (firebase-crash is not served).
+package com.google.firebase.crash;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseCrash {
+    public interface a {
+        void onEvent(Context context, String name, long timestampInMillis, Bundle params);
+    }
+}

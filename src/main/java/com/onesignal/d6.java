@@ -1,0 +1,8 @@
+// Our own declaration of the OneSignal client that posts to its REST API (OneSignal's SDK is not served).
+package com.onesignal;
+
+import org.json.JSONObject;
+
+public interface d6 {
+    void a(String url, JSONObject payload, g6 responseHandler);
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+interface Awaitable<T> {
+    fun enqueue(callback: Callback<T>)
+
+    fun cancel()
+
+    interface Callback<T> {
+        fun onResolve(value: T)
+
+        fun onReject(throwError: Exception)
+    }
+}

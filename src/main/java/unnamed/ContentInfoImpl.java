@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+interface ContentInfoImpl {
+    Uri getContentUri();
+
+    ClipDescription getDescription();
+
+    Uri getLinkUri();
+
+    void releasePermission();
+
+    Object unwrap();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface EventMessageHandler {
+    void handle(EventMessage message);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface EventReceiver<T> {
+    void onEvent(T message);
+}

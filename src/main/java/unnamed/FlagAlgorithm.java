@@ -1,0 +1,5 @@
+package unnamed;
+
+abstract class FlagAlgorithm {
+    protected abstract boolean isFlag();
+}

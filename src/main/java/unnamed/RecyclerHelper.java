@@ -1,0 +1,7 @@
+package unnamed;
+
+final class RecyclerHelper {
+    static final class LayoutState {
+        boolean valid;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+interface ResultSink {
+    void send(Bundle result);
+}

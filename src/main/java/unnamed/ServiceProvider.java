@@ -1,0 +1,7 @@
+package unnamed;
+
+interface ServiceProvider<T> {
+    void checkConnected();
+
+    T getService();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+abstract class SuppressedRecorder {
+    public abstract void recordSuppressed(Throwable thrown, Throwable suppressed);
+}

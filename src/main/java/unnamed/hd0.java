@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.crash.FirebaseCrash;
+
+final class hd0 implements Runnable {
+    private final Context context;
+    private final FirebaseCrash.a callback;
+    private final String name;
+    private final long timestampInMillis;
+    private final Bundle params;
+
+    hd0(Context context, FirebaseCrash.a callback, String name, long timestampInMillis, Bundle params) {
+        this.context = context;
+        this.callback = callback;
+        this.name = name;
+        this.timestampInMillis = timestampInMillis;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        callback.onEvent(context, name, timestampInMillis, params);
+    }
+}

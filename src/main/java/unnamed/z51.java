@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+interface z51 {
+    void a(int i, Bundle bundle);
+}

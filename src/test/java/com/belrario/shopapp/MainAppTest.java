@@ -1,0 +1,29 @@
+package com.belrario.shopapp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAppTest {
+    @Test
+    public void theManifestsApplicationAnswersFromTheConnectivityState() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MainApp);
+        assertTrue(MainApp.isNetworkAvailable(app));
+
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        assertFalse(MainApp.isNetworkAvailable(app));
+    }
+}
