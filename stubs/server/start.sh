@@ -3,7 +3,7 @@
 # 443 and HTTP on 80. Makes its certificate for api.example, shop.example and store.example and a
 # trust store holding it in target/server/ (password changeit) when they are missing.
 # With --background it runs the server in the background (pid in target/server/server.pid, output
-# in target/server/server.log) and returns once it listens.
+# in target/server/server.log) and returns once it listens, or at once if it is already running.
 set -e
 cd "$(dirname "$0")/../.."
 dir=target/server
@@ -19,6 +19,9 @@ if [ ! -f $dir/keystore.p12 ] || [ ! -f $dir/truststore.p12 ]; then
 fi
 if [ "$1" != "--background" ]; then
     exec java stubs/server/ShopServer.java
+fi
+if [ -f $dir/server.pid ] && kill -0 "$(cat $dir/server.pid)" 2>/dev/null; then
+    exit 0
 fi
 java stubs/server/ShopServer.java > $dir/server.log 2>&1 &
 echo $! > $dir/server.pid

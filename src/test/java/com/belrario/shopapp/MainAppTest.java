@@ -8,12 +8,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainAppTest {
+public class MainAppTest extends AppTest {
     @Test
     public void theManifestsApplicationAnswersFromTheConnectivityState() {
         Context app = RuntimeEnvironment.getApplication();

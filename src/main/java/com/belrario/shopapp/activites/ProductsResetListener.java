@@ -13,7 +13,7 @@ class ProductsResetListener implements SweetAlertDialog.OnSweetClickListener {
 
     @Override
     public void onClick(SweetAlertDialog dialog) {
-        SharedData.savePref("products", "");
+        SharedData.savePref("products3", "");
         SharedData.savePref("refresh", "true");
         dialog.dismiss();
         this.host.activity.finish();
