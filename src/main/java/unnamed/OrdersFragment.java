@@ -87,7 +87,7 @@ String mode="orders";
                     // Only a success value equal to "true", in any case, reloads the list and
                     // shows a result dialog.
                     if (status.equalsIgnoreCase("true")) {
-                        loadProducts(rootView, "");
+                        loadOrders();
                         listView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         alert.dismiss();
