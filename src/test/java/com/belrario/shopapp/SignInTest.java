@@ -1,0 +1,116 @@
+package com.belrario.shopapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrario.shopapp.activites.ota_sms;
+import com.belrario.shopapp.storage.SharedData;
+
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends AppTest {
+
+    private ota_sms codeScreen(String number) {
+        return Robolectric.buildActivity(ota_sms.class, new Intent().putExtra("number", number)).setup().get();
+    }
+
+    private static void enter(ota_sms screen, String code) {
+        ((EditText) screen.findViewById(R.id.ota_code)).setText(code);
+        screen.findViewById(R.id.check_code).performClick();
+    }
+
+    @Test
+    public void nameAndPhoneThenTheRightCodeSignInAndOpenTheMainScreen() throws Exception {
+        String phone = "09" + System.nanoTime() % 100000000;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name)).setText("سارة");
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        login.findViewById(R.id.login_next).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ota_sms.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, SharedData.getPref("phone", ""));
+
+        ota_sms screen = Robolectric.buildActivity(ota_sms.class, next).setup().get();
+        enter(screen, String.valueOf(Integer.parseInt(next.getStringExtra("number")) + 999));
+        assertEquals("تم التحقق !", ShadowToast.getTextOfLatestToast());
+        assertEquals("done", SharedData.getPref("otp", ""));
+        assertEquals("customer", SharedData.getPref("role", ""));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainMdmoon.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals("true", SharedData.getPref("status", ""));
+        assertFalse(SharedData.getPref("user_id", "").isEmpty());
+    }
+
+    @Test
+    public void aCodeOfAnotherLengthOrValueIsRefusedWithItsMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_next).performClick();
+        assertEquals(login.getString(R.string.login_missing), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ota_sms screen = codeScreen("123456");
+        enter(screen, "12445");
+        assertEquals("تحقق من الرمز المدخل !", ShadowToast.getTextOfLatestToast());
+        enter(screen, "124454");
+        assertEquals("الرمز غير صحيح !", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedData.getPref("otp", ""));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        screen.findViewById(R.id.call).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:5555", dial.getDataString());
+    }
+
+    @Test
+    public void aFailedLoginOffersRetryOrExit() throws Exception {
+        new SharedData(RuntimeEnvironment.getApplication());
+        SharedData.savePref("phone", "09" + System.nanoTime() % 100000000);
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector offline = ProxySelector.of(new InetSocketAddress("127.0.0.1", 1));
+        ProxySelector.setDefault(offline);
+        try {
+            ota_sms screen = codeScreen("100000");
+            enter(screen, "100999");
+            AlertDialog dialog = nextDialog(null);
+            assertEquals("فشل بالاتصال بالانترنت ، اعادة المحاولة؟", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertEquals("تحقق من الانترنت ", ShadowToast.getTextOfLatestToast());
+            ProxySelector.setDefault(direct);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(MainMdmoon.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+            ProxySelector.setDefault(offline);
+            ota_sms other = codeScreen("100000");
+            enter(other, "100999");
+            nextDialog(dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            waitFor(other::isFinishing);
+            assertNull(shadowOf(other).getNextStartedActivity());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    private static AlertDialog nextDialog(AlertDialog previous) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}
