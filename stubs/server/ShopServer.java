@@ -1,6 +1,7 @@
 // Stand-in for the shop's servers (https://api.example, https://shop.example, http://shop.example,
 // https://store.example): serves the app's Retrofit calls (ApiService, UserApi, OrderService,
-// OrdersApi, NotesApi, ProductsApi) from the data in shop.json, kept in memory while it runs.
+// OrdersApi, NotesApi, ProductsApi) from the data in shop.json, kept in memory while it runs;
+// /user shows the tests a stored user (as registration or login left it).
 // Started by start.sh from the project's root: HTTPS on 443 with target/server/keystore.p12,
 // HTTP on 80.
 
@@ -98,6 +99,7 @@ public class ShopServer {
             case "/places": return places;
             case "/register":
             case "/login": return user(form.get("phone"), form);
+            case "/user": return find(users, "phone", form.get("phone"));
             case "/products": return Map.of("products", products);
             case "/order": return Map.of("response", placeOrder(form));
             case "/orders": return orders(form.get("phone"), false);
@@ -108,7 +110,10 @@ public class ShopServer {
         }
     }
 
-    /** Registration and login both find the user by phone, adding a new one for an unknown phone. */
+    /**
+     * Registration and login both find the user by phone, adding a new one for an unknown phone.
+     * A user's own required app version and update mode, where given, replace the settings'.
+     */
     static Map<String, Object> user(String phone, Map<String, String> form) {
         Map<String, Object> user = find(users, "phone", phone);
         if (user == null && phone != null && !phone.isEmpty()) {
@@ -131,8 +136,9 @@ public class ShopServer {
         reply.put("charge", settings.get("charge"));
         reply.put("success", String.valueOf(user != null));
         reply.put("user_id", user == null ? "" : user.get("id"));
-        reply.put("app", settings.get("app"));
-        reply.put("update", settings.get("update"));
+        Map<String, Object> app = user != null && user.containsKey("app") ? user : settings;
+        reply.put("app", app.get("app"));
+        reply.put("update", app.get("update"));
         return reply;
     }
 

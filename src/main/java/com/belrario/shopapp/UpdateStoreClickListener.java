@@ -12,7 +12,7 @@ final class UpdateStoreClickListener implements DialogInterface.OnClickListener 
             Toast.makeText(updateListener.activity.getApplicationContext(),
                     "يجب عليك تحديث التطبيق من Google Play ", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.shopapp"));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.belrario.shopapp"));
             updateListener.activity.startActivity(intent);
             updateListener.activity.finish();
         }

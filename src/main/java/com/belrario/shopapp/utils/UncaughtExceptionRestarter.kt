@@ -21,7 +21,7 @@ class UncaughtExceptionRestarter(private val activity: Activity) : Thread.Uncaug
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         val pendingIntent =
-            PendingIntent.getActivity(MainApp.activity, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(MainApp.activity, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val alarm = MainApp.activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The alarm is held by the system, so it can still fire after System.exit ends this
         // process.

@@ -1,0 +1,239 @@
+package com.belrario.shopapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrario.shopapp.activites.StepperWizardLight;
+import com.belrario.shopapp.storage.SharedData;
+import com.belrario.shopapp.utils.UncaughtExceptionRestarter;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SplashTest extends AppTest {
+    static final String RETRY = "تأكد باتصالك بالانترنت ، اعادة المحاولة؟";
+
+    /** Starts the launcher; the screens that earlier launches opened are left behind. */
+    static SplashScreenActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        new SharedData(app);
+        return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: the window manager shows the activity's window
+     * (Robolectric keeps it hidden), so that the splash animation plays.
+     */
+    static void show(Activity activity) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    }
+
+    /** A later launch whose place lists arrive before its animation plays. */
+    static SplashScreenActivity laterLaunch() throws InterruptedException {
+        SplashScreenActivity splash = launch();
+        waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
+        show(splash);
+        return splash;
+    }
+
+    /** The screen or page that the app opened last, if any. */
+    static String screen(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
+    }
+
+    static String uniquePhone() {
+        return String.format("09%08d", System.nanoTime() % 100_000_000);
+    }
+
+    static void signedIn(String phone) {
+        new SharedData(RuntimeEnvironment.getApplication());
+        SharedData.savePref("otp", "done");
+        SharedData.savePref("phone", phone);
+    }
+
+    /** The user as the server keeps it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> serverUser(String phone) throws IOException {
+        Request request = new Request.Builder().url("https://api.example/user")
+                .post(new FormBody.Builder().add("phone", phone).build()).build();
+        return new Gson().fromJson(new OkHttpClient().newCall(request).execute().body().string(), Map.class);
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void click(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstLaunchOpensTheWizardAtOnceAndLoadsThePlaceLists() throws Exception {
+        MainMdmoon.ListHolder.names = new ArrayList<>();
+        SplashScreenActivity splash = launch();
+        assertEquals(StepperWizardLight.class.getName(), screen(splash));
+        assertTrue(splash.isFinishing());
+        waitFor(() -> MainMdmoon.ListHolder.names.contains("الصافية"));
+        assertEquals("توصيل خاص", MainMdmoon.ListHolder.selectedTitle);
+    }
+
+    @Test
+    public void laterLaunchRoutesWhenTheAnimationReaches95PercentWithTheListsLoaded() throws Exception {
+        launch();
+        SplashScreenActivity splash = launch();
+        waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
+        assertNull(screen(splash));
+        show(splash);
+        waitFor(() -> screen(splash) != null);
+        assertTrue(SplashScreenActivity.bindingOf(splash).splashAnimation.getProgress() >= 0.95f);
+        assertEquals(StepperWizardLight.class.getName(), screen(splash));
+    }
+
+    @Test
+    public void offlineOrAFailedCallAsksToRetry() throws Exception {
+        launch();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashScreenActivity splash = launch();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals(RETRY, message(offline));
+        assertEquals(" خطأ في الاتصال ", ShadowToast.getTextOfLatestToast());
+        // Without the lists the animation ends and nothing opens.
+        show(splash);
+        waitFor(() -> SplashScreenActivity.bindingOf(splash).splashAnimation.getProgress() == 1f);
+        assertNull(screen(splash));
+
+        // Online again, but no request gets through.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            click(offline, DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> ShadowDialog.getLatestDialog() != offline);
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals(RETRY, message(failed));
+        assertTrue(failed.isShowing());
+        click(failed, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
+    }
+
+    @Test
+    public void aCrashRestartsTheMainScreenFromTheCurrentActivity() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        MainMdmoon main = Robolectric.buildActivity(MainMdmoon.class).setup().get();
+        assertSame(main, MainApp.activity);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof UncaughtExceptionRestarter);
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission permission) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
+            fail("the process goes on");
+        } catch (SecurityException exit) {
+            assertEquals("exit 2", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(MainMdmoon.class.getName(), restart.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushIdsAreKeptAndThePushTokenGoesWithRegistration() throws Exception {
+        new SharedData(RuntimeEnvironment.getApplication());
+        OneSignalIdHandler.INSTANCE.idsAvailable("one-7", null);
+        assertEquals("", SharedData.getPref("one_id", ""));
+        OneSignalIdHandler.INSTANCE.idsAvailable("one-7", "registration-7");
+        assertEquals("one-7", SharedData.getPref("one_id", ""));
+
+        launch();
+        String phone = uniquePhone();
+        signedIn(phone);
+        SharedData.savePref("player_id", "fcm-" + phone);
+        SplashScreenActivity splash = laterLaunch();
+        waitFor(() -> screen(splash) != null);
+        assertEquals(MainMdmoon.class.getName(), screen(splash));
+        assertEquals("fcm-" + phone, serverUser(phone).get("player_id"));
+        assertEquals("false", SharedData.getPref("IsAdmin", ""));
+    }
+
+    @Test
+    public void theReferrerIsLookedUpAndSentAsDigitsOnly() throws Exception {
+        // No store app answers on this host: the lookup ends as unavailable, with no referrer.
+        launch();
+        assertEquals("done", SharedData.getPref("ref", ""));
+        assertEquals("", SharedData.getPref("refid", ""));
+
+        String phone = uniquePhone();
+        signedIn(phone);
+        SharedData.savePref("ref", "done_found");
+        SharedData.savePref("refid", "id=45-6x");
+        SplashScreenActivity splash = laterLaunch();
+        waitFor(() -> screen(splash) != null);
+        assertEquals("456", serverUser(phone).get("ref"));
+    }
+}
