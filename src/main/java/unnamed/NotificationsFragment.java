@@ -162,6 +162,7 @@ public class NotificationsFragment extends Fragment {
                         public View getView(int position, View convertView, ViewGroup parent) {
 
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_recent_notification, parent, false);
+                            position = userNotes.getNotes().indexOf(new user_notes.NotesBean(((HashMap<String, String>) getItem(position)).get("listview_image"), ((HashMap<String, String>) getItem(position)).get("listview_title")));
 
                             try {
 

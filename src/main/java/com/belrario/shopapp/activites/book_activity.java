@@ -252,6 +252,7 @@ public class book_activity  extends AppCompatActivity implements
             });
 
         } else {
+            pDialog.dismissWithAnimation();
             Toast.makeText(getApplicationContext(), "تحقق من صحة بيانات الطلبية ", Toast.LENGTH_LONG).show();
             return;
         }
@@ -306,7 +307,7 @@ public class book_activity  extends AppCompatActivity implements
             Toast.makeText(getApplicationContext(), "يجب كتابة الرقم الاحتياطي", 1).show();
             backupPhoneInput.setError("يجب كتابة الرقم الاحتياطي");
 
-        } else if (descriptionInput.getText().toString().length() < 10) {
+        } else if (descriptionInput.getText().toString().length() <= 10) {
             descriptionInput.setError("وصف مكان استلام الطلب اقل من المطلوب");
 
             Toast.makeText(getApplicationContext(), "وصف مكان استلام الطلب اقل من المطلوب", 1).show();
