@@ -19,7 +19,7 @@ import com.belrario.shopapp.R
 
 /**
  * Product sheet for a single id. Its quantity and button label are prefilled from a matching entry
- * in Global.cart.
+ * in ProductsFragment.Cart.items.
  */
 class AddToCartSheet(
     private val activity: Activity,
@@ -207,6 +207,7 @@ class AddToCartSheet(
                 ProductsFragment.Cart.items.add(productBody)
             }
             MainMdmoon.updateNotificationBadge()
+            MainMdmoon.showIntroTutorial(sheet.activity)
             sheet.dismiss()
         }
     }

@@ -151,6 +151,7 @@ public class ProductsTest extends AppTest {
         assertEquals(List.of(Map.of("id", "1", "product", "ارز", "price", "1500", "quantity", "3", "tottal", "4500",
                 "photo", "https://shop.example/images/1.png")), ProductsFragment.Cart.items);
         assertEquals("1", ((TextView) main.findViewById(R.id.actionbar_notifcation_textview)).getText().toString());
+        assertEquals("true", SharedData.getPref("show77", ""));
 
         sheet = tap("ارز");
         assertEquals("4500 جنيه ", text(sheet, R.id.add_button));
