@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** A proxy at a closed port of this machine: while it is the default, no request gets through. */
+    public static final ProxySelector UNREACHABLE = ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1));
+
     @Before
     public void deliverRepliesOnTheMainThread() throws ClassNotFoundException {
         String vmName = System.getProperty("java.vm.name");

@@ -23,7 +23,6 @@ import com.belrario.shopapp.storage.SharedData;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,7 +175,7 @@ public class CheckoutTest extends AppTest {
 
         prepare("false", "1", "1500");
         ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        ProxySelector.setDefault(UNREACHABLE);
         try {
             screen = open().get();
             assertEquals("تاكد من اتصالك بالانترنت!", ((SweetAlertDialog) order(screen)).getContentText());

@@ -15,14 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.belrario.shopapp.storage.SharedData;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -121,14 +114,7 @@ public class OrdersTest extends AppTest {
     public void aDeleteSucceedsOrIsRefusedOutForDeliveryOrFailsOffline() throws Exception {
         open(phone, R.id.button3);
         ProxySelector proxies = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 1)));
-            }
-
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector.setDefault(UNREACHABLE);
         SweetAlertDialog result;
         try {
             result = delete(0);

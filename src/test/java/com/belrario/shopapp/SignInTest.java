@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.belrario.shopapp.activites.ota_sms;
 import com.belrario.shopapp.storage.SharedData;
 
-import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 
 import org.junit.Test;
@@ -85,8 +84,7 @@ public class SignInTest extends AppTest {
         new SharedData(RuntimeEnvironment.getApplication());
         SharedData.savePref("phone", "09" + System.nanoTime() % 100000000);
         ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector offline = ProxySelector.of(new InetSocketAddress("127.0.0.1", 1));
-        ProxySelector.setDefault(offline);
+        ProxySelector.setDefault(UNREACHABLE);
         try {
             ota_sms screen = codeScreen("100000");
             enter(screen, "100999");
@@ -98,7 +96,7 @@ public class SignInTest extends AppTest {
             waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals(MainMdmoon.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-            ProxySelector.setDefault(offline);
+            ProxySelector.setDefault(UNREACHABLE);
             ota_sms other = codeScreen("100000");
             enter(other, "100999");
             nextDialog(dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -27,15 +27,9 @@ import com.belrario.shopapp.utils.UncaughtExceptionRestarter;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -151,14 +145,7 @@ public class SplashTest extends AppTest {
         // Online again, but no request gets through.
         shadowOf(connectivity).setActiveNetworkInfo(online);
         ProxySelector proxies = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector.setDefault(UNREACHABLE);
         try {
             click(offline, DialogInterface.BUTTON_POSITIVE);
             waitFor(() -> ShadowDialog.getLatestDialog() != offline);
