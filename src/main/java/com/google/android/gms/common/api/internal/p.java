@@ -1,4 +1,4 @@
-// Our own declaration of the factory of Play services listener holders (play-services-base is not on the build).
+// Our own declaration of the factory of Play services listener holders, under the short name that the copied library code gives it (the served play-services-base holds none by that name).
 package com.google.android.gms.common.api.internal;
 
 import android.os.Looper;
