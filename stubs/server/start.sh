@@ -23,6 +23,10 @@ fi
 if [ -f $dir/server.pid ] && kill -0 "$(cat $dir/server.pid)" 2>/dev/null; then
     exit 0
 fi
+# A server left running from before target/ was cleaned holds the ports with an older certificate.
+if pkill -f 'stubs/server/ShopServer.java'; then
+    while pgrep -f 'stubs/server/ShopServer.java' > /dev/null; do sleep 0.2; done
+fi
 java stubs/server/ShopServer.java > $dir/server.log 2>&1 &
 echo $! > $dir/server.pid
 for i in $(seq 60); do
