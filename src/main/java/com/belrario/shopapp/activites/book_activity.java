@@ -563,7 +563,7 @@ else {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                     // Each match swaps the location spinner to the matching list from
-                    // MainMdmoon.listHolder. Setting a new adapter discards the previous location
+                    // MainMdmoon.ListHolder. Setting a new adapter discards the previous location
                     // choice.
                     String item1 = book_activity.this.addressSpinner.getSelectedItem().toString();
                     if (item1.contains("بحري")) {

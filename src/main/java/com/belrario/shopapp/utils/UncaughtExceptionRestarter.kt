@@ -10,7 +10,7 @@ import com.belrario.shopapp.MainMdmoon
 
 /**
  * Relaunches MainMdmoon after a crash. The intent, PendingIntent and AlarmManager all come from
- * MainApp.requireCurrentActivity(), not from the activity passed in.
+ * MainApp.activity, not from the activity passed in.
  */
 class UncaughtExceptionRestarter(private val activity: Activity) : Thread.UncaughtExceptionHandler {
     // schedules an immediate restart of the main screen, then ends the process
