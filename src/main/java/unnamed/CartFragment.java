@@ -446,7 +446,10 @@ public class CartFragment extends Fragment {
         }
     }
 
-    final class EditItemCancelListener implements SweetAlertDialog.OnSweetClickListener {
+    /**
+     * Closes the confirm question and changes nothing; the delete question's cancel does the same.
+     */
+    class EditItemCancelListener implements SweetAlertDialog.OnSweetClickListener {
         EditItemCancelListener(ItemEditClickListener host) {
         }
 
@@ -479,13 +482,9 @@ public class CartFragment extends Fragment {
         }
     }
 
-    final class DeleteItemCancelListener implements SweetAlertDialog.OnSweetClickListener {
+    final class DeleteItemCancelListener extends EditItemCancelListener {
         DeleteItemCancelListener(ItemEditClickListener host) {
-        }
-
-        @Override
-        public void onClick(SweetAlertDialog sweetAlertDialog) {
-            sweetAlertDialog.cancel();
+            super(host);
         }
     }
 
