@@ -1,7 +1,8 @@
 // Stand-in for the shop's servers (https://api.example, https://shop.example, http://shop.example,
 // https://store.example): serves the app's Retrofit calls (ApiService, UserApi, OrderService,
 // OrdersApi, NotesApi, ProductsApi) from the data in shop.json, kept in memory while it runs;
-// /user shows the tests a stored user (as registration or login left it).
+// /user shows the tests a stored user (as registration or login left it). It also stands in for
+// the SMS gateway: /sms prints the message for the phone in its output.
 // Started by start.sh from the project's root: HTTPS on 443 with target/server/keystore.p12,
 // HTTP on 80.
 
@@ -12,8 +13,11 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,6 +47,7 @@ public class ShopServer {
 
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         Map<String, Object> data = (Map<String, Object>) new Json(Files.readString(Path.of("stubs/server/shop.json"))).value();
         settings = (Map<String, Object>) data.get("settings");
         places = (Map<String, Object>) data.get("places");
@@ -106,6 +111,7 @@ public class ShopServer {
             case "/orders/shipping": return orders(form.get("phone"), true);
             case "/orders/delete": return deleteOrder(form.get("phone"), form.get("id"));
             case "/notes": return notes(form.get("phone"));
+            case "/sms": return sms(form.get("phone"), form.get("message"));
             default: return null;
         }
     }
@@ -234,6 +240,18 @@ public class ShopServer {
             }
         }
         return Map.of("success", "true", "notes", list);
+    }
+
+    /**
+     * Stands in for an SMS gateway: delivers the message as the phone would show it to a person,
+     * a line in this server's output naming the phone and the text.
+     */
+    static Map<String, Object> sms(String phone, String message) {
+        if (phone == null || phone.isEmpty() || message == null) {
+            return null;
+        }
+        System.out.println("SMS to " + phone + ": " + message);
+        return Map.of("success", "true");
     }
 
     @SuppressWarnings("unchecked")

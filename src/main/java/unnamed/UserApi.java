@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belrario.shopapp.models.usermodel;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -11,4 +12,8 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("login")
     Call<usermodel> login(@Field("phone") String phone, @Field("player_id") String playerId, @Field("ref") String ref);
+
+    @FormUrlEncoded
+    @POST("sms")
+    Call<ResponseBody> sendCode(@Field("phone") String phone, @Field("message") String message);
 }

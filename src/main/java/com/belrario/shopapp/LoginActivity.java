@@ -15,11 +15,20 @@ import com.belrario.shopapp.storage.SharedData;
 
 import java.util.Random;
 
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import unnamed.UserApi;
 
 /**
- * Takes the name and the phone number, then opens the code check. ota_sms expects a code equal
- * to "number" + 999 with six digits, so "number" lies between 99001 and 999000.
+ * Takes the name and the phone number, sends the code to that phone in an SMS through the shop's
+ * server, then opens the code check. ota_sms expects a code equal to "number" + 999 with six
+ * digits, so "number" lies between 99001 and 999000.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -49,9 +58,30 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 SharedData.savePref("name", name);
                 SharedData.savePref("phone", phone);
-                Intent intent = new Intent(LoginActivity.this, ota_sms.class);
-                intent.putExtra("number", String.valueOf(99001 + new Random().nextInt(900000)));
-                startActivity(intent);
+                final String number = String.valueOf(99001 + new Random().nextInt(900000));
+                String code = String.valueOf(Integer.parseInt(number) + 999);
+                Retrofit retrofit = new Retrofit.Builder()
+                        .baseUrl("http://shop.example")
+                        .client(new OkHttpClient.Builder().build())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
+                retrofit.create(UserApi.class).sendCode(phone, getString(R.string.login_sms, code)).enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, null);
+                            return;
+                        }
+                        Intent intent = new Intent(LoginActivity.this, ota_sms.class);
+                        intent.putExtra("number", number);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable error) {
+                        Toast.makeText(getApplicationContext(), "تحقق من الانترنت ", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }

@@ -16,11 +16,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.belrario.shopapp.activites.ota_sms;
 import com.belrario.shopapp.storage.SharedData;
 
+import java.io.IOException;
 import java.net.ProxySelector;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,19 +38,37 @@ public class SignInTest extends AppTest {
         screen.findViewById(R.id.check_code).performClick();
     }
 
-    @Test
-    public void nameAndPhoneThenTheRightCodeSignInAndOpenTheMainScreen() throws Exception {
-        String phone = "09" + System.nanoTime() % 100000000;
+    private static LoginActivity signIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_name)).setText("سارة");
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         login.findViewById(R.id.login_next).performClick();
+        return login;
+    }
+
+    /** The code as the phone shows it: the last SMS that the server stand-in delivered to it. */
+    private static String deliveredCode(String phone) throws IOException {
+        String prefix = "SMS to " + phone + ": ";
+        String code = null;
+        for (String line : Files.readAllLines(Path.of("target/server/server.log"), StandardCharsets.UTF_8)) {
+            if (line.startsWith(prefix)) {
+                code = line.substring(prefix.length()).replaceAll("\\D", "");
+            }
+        }
+        return code;
+    }
+
+    @Test
+    public void nameAndPhoneThenTheCodeSentByTextSignInAndOpenTheMainScreen() throws Exception {
+        String phone = "09" + System.nanoTime() % 100000000;
+        LoginActivity login = signIn(phone);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ota_sms.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, SharedData.getPref("phone", ""));
 
         ota_sms screen = Robolectric.buildActivity(ota_sms.class, next).setup().get();
-        enter(screen, String.valueOf(Integer.parseInt(next.getStringExtra("number")) + 999));
+        enter(screen, deliveredCode(phone));
         assertEquals("تم التحقق !", ShadowToast.getTextOfLatestToast());
         assertEquals("done", SharedData.getPref("otp", ""));
         assertEquals("customer", SharedData.getPref("role", ""));
@@ -80,12 +101,16 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void aFailedLoginOffersRetryOrExit() throws Exception {
-        new SharedData(RuntimeEnvironment.getApplication());
-        SharedData.savePref("phone", "09" + System.nanoTime() % 100000000);
+    public void aFailedSendStaysOnTheFormAndAFailedLoginOffersRetryOrExit() throws Exception {
         ProxySelector direct = ProxySelector.getDefault();
         ProxySelector.setDefault(UNREACHABLE);
         try {
+            String phone = "09" + System.nanoTime() % 100000000;
+            LoginActivity login = signIn(phone);
+            waitFor(() -> "تحقق من الانترنت ".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(login).getNextStartedActivity());
+            assertNull(deliveredCode(phone));
+
             ota_sms screen = codeScreen("100000");
             enter(screen, "100999");
             AlertDialog dialog = nextDialog(null);
