@@ -27,10 +27,15 @@ import com.belrario.shopapp.utils.UncaughtExceptionRestarter;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -55,18 +60,37 @@ public class SplashTest extends AppTest {
     }
 
     /**
-     * The host's part that Robolectric leaves out: the window manager shows the activity's window
-     * (Robolectric keeps it hidden), so that the splash animation plays.
+     * The host's part that Robolectric leaves out: the window manager shows or hides the activity's
+     * window (Robolectric keeps it hidden), so that the splash animation plays or stops.
      */
-    static void show(Activity activity) {
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    static void show(Activity activity, boolean shown) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(shown);
+    }
+
+    /**
+     * Shows the splash until its animation passes 95 % again, then hides it: Robolectric runs the
+     * frames many times faster than a device, so they would run on ahead of the server's replies.
+     */
+    static void playPast95(SplashScreenActivity splash) throws InterruptedException {
+        float[] last = {1};
+        boolean[] passed = {false};
+        SplashScreenActivity.bindingOf(splash).splashAnimation.addAnimatorUpdateListener(animation -> {
+            float value = (float) animation.getAnimatedValue();
+            if (!passed[0] && last[0] < 0.96f && value >= 0.96f) {
+                passed[0] = true;
+                show(splash, false);
+            }
+            last[0] = value;
+        });
+        show(splash, true);
+        waitFor(() -> passed[0]);
     }
 
     /** A later launch whose place lists arrive before its animation plays. */
     static SplashScreenActivity laterLaunch() throws InterruptedException {
         SplashScreenActivity splash = launch();
         waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
-        show(splash);
+        playPast95(splash);
         return splash;
     }
 
@@ -114,15 +138,39 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void laterLaunchRoutesWhenTheAnimationReaches95PercentWithTheListsLoaded() throws Exception {
+    public void laterLaunchWhoseListsArriveAfterThe95PercentFrameRoutesOnTheNextRound() throws Exception {
         launch();
-        SplashScreenActivity splash = launch();
-        waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
-        assertNull(screen(splash));
-        show(splash);
-        waitFor(() -> screen(splash) != null);
-        assertTrue(SplashScreenActivity.bindingOf(splash).splashAnimation.getProgress() >= 0.95f);
-        assertEquals(StepperWizardLight.class.getName(), screen(splash));
+        // Requests wait for a route until released, so the place lists arrive when the test says.
+        CountDownLatch arrive = new CountDownLatch(1);
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                try {
+                    arrive.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return List.of(Proxy.NO_PROXY);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            SplashScreenActivity splash = launch();
+            ProxySelector.setDefault(direct);
+            playPast95(splash);
+            assertNull(screen(splash));
+            arrive.countDown();
+            waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
+            assertNull(screen(splash));
+            playPast95(splash);
+            waitFor(() -> screen(splash) != null);
+            assertEquals(StepperWizardLight.class.getName(), screen(splash));
+        } finally {
+            ProxySelector.setDefault(direct);
+            arrive.countDown();
+        }
     }
 
     @Test
@@ -137,9 +185,8 @@ public class SplashTest extends AppTest {
         Dialog offline = ShadowDialog.getLatestDialog();
         assertEquals(RETRY, message(offline));
         assertEquals(" خطأ في الاتصال ", ShadowToast.getTextOfLatestToast());
-        // Without the lists the animation ends and nothing opens.
-        show(splash);
-        waitFor(() -> SplashScreenActivity.bindingOf(splash).splashAnimation.getProgress() == 1f);
+        // Without the lists the animation passes 95 % and nothing opens.
+        playPast95(splash);
         assertNull(screen(splash));
 
         // Online again, but no request gets through.
