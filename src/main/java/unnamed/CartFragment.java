@@ -303,7 +303,7 @@ public class CartFragment extends Fragment {
                             pDialog.setConfirmText("   نعم   ");
                             pDialog.setCancelText("لا");
                             pDialog.showCancelButton(true);
-                            pDialog.setCancelClickListener(new EditItemCancelListener(this));
+                            pDialog.setCancelClickListener(DismissOnClickListener.instance);
                             pDialog.setConfirmClickListener(new EditItemConfirmListener(this));
                             pDialog.show();
                         }
@@ -315,7 +315,7 @@ public class CartFragment extends Fragment {
                             pDialog.setConfirmText("   نعم   ");
                             pDialog.setCancelText("لا");
                             pDialog.showCancelButton(true);
-                            pDialog.setCancelClickListener(new DeleteItemCancelListener(this));
+                            pDialog.setCancelClickListener(DismissOnClickListener.instance);
                             pDialog.setConfirmClickListener(new DeleteItemConfirmListener(this));
                             pDialog.show();
                         }
@@ -447,19 +447,6 @@ public class CartFragment extends Fragment {
     }
 
     /**
-     * Closes the confirm question and changes nothing; the delete question's cancel does the same.
-     */
-    class EditItemCancelListener implements SweetAlertDialog.OnSweetClickListener {
-        EditItemCancelListener(ItemEditClickListener host) {
-        }
-
-        @Override
-        public void onClick(SweetAlertDialog sweetAlertDialog) {
-            sweetAlertDialog.cancel();
-        }
-    }
-
-    /**
      * Sets the row's quantity and its total, the price counted as in the dialog ("25.00" is 25).
      */
     final class EditItemConfirmListener implements SweetAlertDialog.OnSweetClickListener {
@@ -479,12 +466,6 @@ public class CartFragment extends Fragment {
             sweetAlertDialog.dismissWithAnimation();
             editDialog.dismiss();
             refreshCart();
-        }
-    }
-
-    final class DeleteItemCancelListener extends EditItemCancelListener {
-        DeleteItemCancelListener(ItemEditClickListener host) {
-            super(host);
         }
     }
 

@@ -411,6 +411,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.main, menu);
         searchMenuItem = menu.findItem(R.id.action_search);
+        searchMenuItem.setOnActionExpandListener(this);
         searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setQueryHint("ابحث عن ...");
         searchView.findViewById(R.id.search_plate)
@@ -442,7 +443,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
         titleText.setVisibility(View.VISIBLE);
-        return false;
+        return true;
     }
 
     @Override
@@ -450,7 +451,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
         // The title is hidden while the search view is expanded and shown again on collapse, so
         // the two do not overlap in the toolbar.
         titleText.setVisibility(View.GONE);
-        return false;
+        return true;
     }
 
     @Override

@@ -134,6 +134,18 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void theTitleHidesWhileTheSearchIsOpen() {
+        MainMdmoon main = open();
+        assertTrue(MainMdmoon.titleText.isShown());
+        assertTrue(MainMdmoon.searchMenuItem.expandActionView());
+        assertTrue(MainMdmoon.searchView.isShown());
+        assertEquals(View.GONE, MainMdmoon.titleText.getVisibility());
+        assertTrue(MainMdmoon.searchMenuItem.collapseActionView());
+        assertFalse(MainMdmoon.searchView.isShown());
+        assertTrue(title(main).length() > 0 && MainMdmoon.titleText.isShown());
+    }
+
+    @Test
     public void theAboutPageIsPageThree() {
         MainMdmoon main = open();
         tap(main.findViewById(R.id.nav_about));
