@@ -174,6 +174,21 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void laterLaunchRoutesOnceHoweverManyRoundsTheAnimationPlays() throws Exception {
+        launch();
+        signedIn("0911000002");
+        SplashScreenActivity splash = laterLaunch();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
+        playPast95(splash);
+        // A second registration's reply would show its prompt well within this time.
+        try {
+            waitFor(() -> ShadowDialog.getShownDialogs().size() > 1, 2_000);
+        } catch (AssertionError none) {
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void offlineOrAFailedCallAsksToRetry() throws Exception {
         launch();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
