@@ -1,13 +1,11 @@
-// Stand-in for the shop's servers (https://api.example, https://shop.example, http://shop.example,
+// Stand-in for the shop's servers (https://api.example, https://shop.example,
 // https://store.example): serves the app's Retrofit calls (ApiService, UserApi, OrderService,
 // OrdersApi, NotesApi, ProductsApi) from the data in shop.json, kept in memory while it runs;
 // /user shows the tests a stored user (as registration or login left it). It also stands in for
-// the SMS gateway: /sms prints the message for the phone in its output.
-// Started by start.sh from the project's root: HTTPS on 443 with target/server/keystore.p12,
-// HTTP on 80.
+// the SMS gateway: /sms prints the sign-in code that it made for the phone in its output.
+// Started by start.sh from the project's root: HTTPS on 443 with target/server/keystore.p12.
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -26,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,6 +43,8 @@ public class ShopServer {
     static List<Object> products;
     static List<Object> orders;
     static List<Object> notes;
+    /** The sign-in code last sent to each phone, until a login uses it. */
+    static Map<String, String> codes = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
@@ -69,12 +70,9 @@ public class ShopServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-        for (HttpServer server : new HttpServer[]{https, http}) {
-            server.createContext("/", ShopServer::handle);
-            server.start();
-        }
-        System.out.println("ShopServer listening on 443 and 80");
+        https.createContext("/", ShopServer::handle);
+        https.start();
+        System.out.println("ShopServer listening on 443");
     }
 
     static void handle(HttpExchange exchange) {
@@ -102,8 +100,8 @@ public class ShopServer {
     static Object reply(String path, Map<String, String> form) {
         switch (path) {
             case "/places": return places;
-            case "/register":
-            case "/login": return user(form.get("phone"), form);
+            case "/register": return user(form.get("phone"), form);
+            case "/login": return login(form);
             case "/user": return find(users, "phone", form.get("phone"));
             case "/products": return Map.of("products", products);
             case "/order": return Map.of("response", placeOrder(form));
@@ -111,7 +109,7 @@ public class ShopServer {
             case "/orders/shipping": return orders(form.get("phone"), true);
             case "/orders/delete": return deleteOrder(form.get("phone"), form.get("id"));
             case "/notes": return notes(form.get("phone"));
-            case "/sms": return sms(form.get("phone"), form.get("message"));
+            case "/sms": return sms(form.get("phone"));
             default: return null;
         }
     }
@@ -146,6 +144,16 @@ public class ShopServer {
         reply.put("app", app.get("app"));
         reply.put("update", app.get("update"));
         return reply;
+    }
+
+    /** Signs in with the code last sent to the phone, once; another code gets success "false". */
+    static Map<String, Object> login(Map<String, String> form) {
+        String code = codes.get(form.get("phone"));
+        if (code == null || !code.equals(form.get("code"))) {
+            return Map.of("success", "false");
+        }
+        codes.remove(form.get("phone"));
+        return user(form.get("phone"), form);
     }
 
     /**
@@ -243,14 +251,17 @@ public class ShopServer {
     }
 
     /**
-     * Stands in for an SMS gateway: delivers the message as the phone would show it to a person,
-     * a line in this server's output naming the phone and the text.
+     * Makes a six-digit sign-in code for the phone and, standing in for an SMS gateway, delivers it
+     * as the phone would show it to a person: a line in this server's output naming the phone and
+     * the text.
      */
-    static Map<String, Object> sms(String phone, String message) {
-        if (phone == null || phone.isEmpty() || message == null) {
+    static Map<String, Object> sms(String phone) {
+        if (phone == null || phone.isEmpty()) {
             return null;
         }
-        System.out.println("SMS to " + phone + ": " + message);
+        String code = String.valueOf(100000 + new SecureRandom().nextInt(900000));
+        codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": رمز التحقق الخاص بك: " + code);
         return Map.of("success", "true");
     }
 

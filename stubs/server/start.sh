@@ -1,6 +1,6 @@
 #!/bin/sh
 # Starts the stand-in for the shop's servers (ShopServer.java) from the project's root: HTTPS on
-# 443 and HTTP on 80. Makes its certificate for api.example, shop.example and store.example and a
+# 443. Makes its certificate for api.example, shop.example and store.example and a
 # trust store holding it in target/server/ (password changeit) when they are missing.
 # With --background it runs the server in the background (pid in target/server/server.pid, output
 # in target/server/server.log) and returns once it listens, or at once if it is already running.

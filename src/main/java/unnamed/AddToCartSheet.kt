@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -21,15 +20,24 @@ import com.belrario.shopapp.R
  * Product sheet for a single id. Its quantity and button label are prefilled from a matching entry
  * in ProductsFragment.Cart.items.
  */
-class AddToCartSheet(
-    private val activity: Activity,
-    private val test: String,
-    private val price: String,
-    private val des: String,
-    private val id: String,
-    private val photo: String,
-    cat: String
-) : BottomSheetDialogFragment() {
+class AddToCartSheet() : BottomSheetDialogFragment() {
+
+    /** The product goes in the arguments, which the sheet gets back when the system makes it anew. */
+    constructor(test: String, price: String, des: String, id: String, photo: String, cat: String) : this() {
+        arguments = Bundle().apply {
+            putString("test", test)
+            putString("price", price)
+            putString("des", des)
+            putString("id", id)
+            putString("photo", photo)
+        }
+    }
+
+    private val test: String get() = requireArguments().getString("test")!!
+    private val price: String get() = requireArguments().getString("price")!!
+    private val des: String get() = requireArguments().getString("des")!!
+    private val id: String get() = requireArguments().getString("id")!!
+    private val photo: String get() = requireArguments().getString("photo")!!
 
     private lateinit var binding: AddToCartBinding
 
@@ -59,7 +67,7 @@ class AddToCartSheet(
         // binding is set here because onCreateView has already run before onStart.
         bottomsheet = binding.bottomSheetLayout
         bottomsheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        bottomsheet.background=ContextCompat.getDrawable(activity,R.drawable.rounded_bottomsheet)
+        bottomsheet.background=ContextCompat.getDrawable(requireActivity(),R.drawable.rounded_bottomsheet)
 
         // Posted so the runnable runs after the root view has been laid out.
         binding.root.post(
@@ -192,7 +200,7 @@ class AddToCartSheet(
         override fun onClick(v: View?) {
             val quantity = sheet.binding.quantityInput.text.toString().toIntOrNull()
             if (quantity == null) {
-                Toast.makeText(sheet.activity, " تحقق من الكمية المدخلة ", Toast.LENGTH_LONG).show()
+                Toast.makeText(sheet.requireActivity(), " تحقق من الكمية المدخلة ", Toast.LENGTH_LONG).show()
                 return
             }
             productBody["id"] = sheet.id
@@ -207,7 +215,7 @@ class AddToCartSheet(
                 ProductsFragment.Cart.items.add(productBody)
             }
             MainMdmoon.updateNotificationBadge()
-            MainMdmoon.showIntroTutorial(sheet.activity)
+            MainMdmoon.showIntroTutorial(sheet.requireActivity())
             sheet.dismiss()
         }
     }

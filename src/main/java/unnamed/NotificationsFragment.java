@@ -225,6 +225,10 @@ public class NotificationsFragment extends Fragment {
             @Override
             public void onResponse(Call<user_notes> call, Response<user_notes> response) {
 
+                // An error reply is as a failed request, and keeps the notes loaded before.
+                if (response.body() == null) {
+                    return;
+                }
                 // userNotes and success are set before the list is built, since populateNotes and
                 // the search listener read them.
                 userNotes = response.body();

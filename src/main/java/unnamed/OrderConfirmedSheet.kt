@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,7 +19,7 @@ import com.belrario.shopapp.R
 /**
  * Full-height confirmation sheet. Dismissing it in any way finishes the host activity.
  */
-class OrderConfirmedSheet(private val activity: Activity) : BottomSheetDialogFragment(){
+class OrderConfirmedSheet : BottomSheetDialogFragment(){
     private lateinit var binding: OrderConfirmedBinding
     private lateinit var dialog: BottomSheetDialog
     lateinit var bottomsheet: View
@@ -39,7 +38,7 @@ class OrderConfirmedSheet(private val activity: Activity) : BottomSheetDialogFra
         // MATCH_PARENT together with the EXPANDED state set on show makes the sheet fill the
         // screen.
         bottomsheet.layoutParams.height=ViewGroup.LayoutParams.MATCH_PARENT
-        bottomsheet.background=ContextCompat.getDrawable(activity,R.drawable.rounded_bottomsheet)
+        bottomsheet.background=ContextCompat.getDrawable(requireActivity(),R.drawable.rounded_bottomsheet)
 
         // Posted so the runnable runs after the root view has been laid out.
         binding.root.post(SheetLayoutRunnable(this, binding.root))
@@ -65,7 +64,7 @@ class OrderConfirmedSheet(private val activity: Activity) : BottomSheetDialogFra
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        activity.finish() //finish the whole activity when this sheet is dismissed
+        activity?.finish() //finish the whole activity when this sheet is dismissed
         super.onDismiss(dialog)
     }
 

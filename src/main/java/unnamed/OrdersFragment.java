@@ -81,11 +81,17 @@ String mode="orders";
             @Override
             public void onResponse(Call<del_response> call, Response<del_response> response) {
                 OrdersFragment.this.response = response.body();
+                // An error reply, like a refused delete below, closes the progress dialog with an
+                // error.
+                if (OrdersFragment.this.response == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 status = OrdersFragment.this.response.getSuccess();
                 // Any exception while updating views or building dialogs is dropped silently.
                 try {
                     // Only a success value equal to "true", in any case, reloads the list and
-                    // shows a result dialog.
+                    // shows a result dialog; any other gets the error dialog.
                     if (status.equalsIgnoreCase("true")) {
                         loadOrders();
                         listView.setVisibility(View.VISIBLE);
@@ -106,6 +112,8 @@ String mode="orders";
                             pDialog.setConfirmText("كويس");
                             pDialog.show();
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (Exception ignore) {
                 }
@@ -352,6 +360,11 @@ String mode="orders";
         builder.build().create(OrdersApi.class).getShippingOrders(SharedData.getPref("phone", "")).enqueue(new Callback<user_orders>() {
             @Override
             public void onResponse(Call<user_orders> call, Response<user_orders> response) {
+                // An error reply is shown as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 orders = response.body();
                 status = orders.getSuccess();
                 // A reply without a product list shows the empty layout rather than the list.
@@ -387,6 +400,10 @@ mode="orders";
         builder.build().create(OrdersApi.class).getOrders(SharedData.getPref("phone", "")).enqueue(new Callback<user_orders>() {
             @Override
             public void onResponse(Call<user_orders> call, Response<user_orders> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 orders = response.body();
                 if (orders.getProducts() != null) {
                     loadProducts(rootView, "");

@@ -193,7 +193,7 @@ public class ProductsFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                     ProductsBean product = (ProductsBean) parent.getItemAtPosition(i);
-                    new AddToCartSheet(getActivity(), product.getName(), product.getPrice(), product.getDescription(),
+                    new AddToCartSheet(product.getName(), product.getPrice(), product.getDescription(),
                             String.valueOf(product.getId()), product.getImage(), String.valueOf(product.getCat()))
                             .show(getActivity().getSupportFragmentManager(), "add_to_cart");
                 }

@@ -11,9 +11,9 @@ import retrofit2.http.POST;
 public interface UserApi {
     @FormUrlEncoded
     @POST("login")
-    Call<usermodel> login(@Field("phone") String phone, @Field("player_id") String playerId, @Field("ref") String ref);
+    Call<usermodel> login(@Field("phone") String phone, @Field("player_id") String playerId, @Field("ref") String ref, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("sms")
-    Call<ResponseBody> sendCode(@Field("phone") String phone, @Field("message") String message);
+    Call<ResponseBody> sendCode(@Field("phone") String phone);
 }

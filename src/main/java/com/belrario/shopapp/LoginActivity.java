@@ -13,8 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.belrario.shopapp.activites.ota_sms;
 import com.belrario.shopapp.storage.SharedData;
 
-import java.util.Random;
-
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -26,9 +24,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.UserApi;
 
 /**
- * Takes the name and the phone number, sends the code to that phone in an SMS through the shop's
- * server, then opens the code check. ota_sms expects a code equal to "number" + 999 with six
- * digits, so "number" lies between 99001 and 999000.
+ * Takes the name and the phone number, has the shop's server send its sign-in code to that phone
+ * in an SMS, then opens the code check, where the server checks the code.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -58,23 +55,19 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 SharedData.savePref("name", name);
                 SharedData.savePref("phone", phone);
-                final String number = String.valueOf(99001 + new Random().nextInt(900000));
-                String code = String.valueOf(Integer.parseInt(number) + 999);
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://shop.example")
+                        .baseUrl("https://shop.example")
                         .client(new OkHttpClient.Builder().build())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                retrofit.create(UserApi.class).sendCode(phone, getString(R.string.login_sms, code)).enqueue(new Callback<ResponseBody>() {
+                retrofit.create(UserApi.class).sendCode(phone).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (!response.isSuccessful()) {
                             onFailure(call, null);
                             return;
                         }
-                        Intent intent = new Intent(LoginActivity.this, ota_sms.class);
-                        intent.putExtra("number", number);
-                        startActivity(intent);
+                        startActivity(new Intent(LoginActivity.this, ota_sms.class));
                     }
 
                     @Override

@@ -426,14 +426,14 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
                 ProductsFragment.productsPager.setCurrentItem(10);
                 EventBus.getDefault().post(new categories.search(query.toString()));
                 query.length();
+                // The keyboard closes once the search is sent, not while the query is typed.
+                searchView.clearFocus();
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Focus is dropped after every text change. Returning true marks the change as
-                // handled here.
-                searchView.clearFocus();
+                // Returning true marks the change as handled here.
                 return true;
             }
         });

@@ -7,9 +7,10 @@ internal class ProgressUpdateListener(internal val owner: SplashScreenActivity.A
         val value = animation.animatedValue as Float
         // The value is truncated, so 0.953 gives 95.
         val progress = (value * 100).toInt()
-        // Every frame that lands on 95 checks the lists; once they are loaded, the launch is handed on
-        // and the listener stops, so later rounds of the looping animation route no more.
-        if (progress == 95) {
+        // Every frame from 95 on checks the lists, however far a frame jumps; once they are loaded,
+        // the launch is handed on and the listener stops, so later rounds of the looping animation
+        // route no more.
+        if (progress >= 95) {
             SplashScreenActivity.setDataReady(owner.activity, true)
             if (SplashScreenActivity.isPlacesLoaded(owner.activity)) {
                 animation.removeUpdateListener(this)

@@ -29,6 +29,8 @@ import com.belrario.shopapp.utils.BService;
 import com.belrario.shopapp.utils.LaunchCounter;
 import com.onesignal.OneSignal;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -256,7 +258,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     // Code 0 stores "done_found" and the referrer under "refid", while codes 1 and
                     // 2 store "done" without a referrer. Any other code writes nothing and is
                     // retried later. Both stored values contain "done", which is what stops
-                    // further lookups.
+                    // further lookups. The connection ends once the answer is in.
                     public void onInstallReferrerSetupFinished(int responseCode) {
                         if (responseCode != 0) {
                             if (responseCode != 1) {
@@ -285,6 +287,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
+                        client.endConnection();
                     }
 
                     public void onInstallReferrerServiceDisconnected() {
@@ -366,10 +369,10 @@ public final class SplashScreenActivity extends AppCompatActivity {
                                 finish();
                             }
                         });
-                        // Every dismissal of this dialog starts another fetch, in addition to
-                        // whatever the buttons do.
-                        dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            public final void onDismiss(DialogInterface dialogInterface) {
+                        // Cancelling this dialog (back) starts another fetch; the buttons do
+                        // their own.
+                        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public final void onCancel(DialogInterface dialogInterface) {
                                 fetchPlaces();
                             }
                         });
@@ -402,8 +405,8 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            dialogBuilder2.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                public final void onDismiss(DialogInterface dialogInterface) {
+            dialogBuilder2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public final void onCancel(DialogInterface dialogInterface) {
                     fetchPlaces();
                 }
             });
@@ -448,7 +451,11 @@ public final class SplashScreenActivity extends AppCompatActivity {
                         Guards.requireParam(call, "call");
                         Guards.requireParam(response, "response");
                         usermodel body = response.body();
-                        Guards.requireNonNull(body);
+                        // An error reply counts as a failed call.
+                        if (body == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         SharedData.savePref("IsAdmin", body.getAdmin());
                         SharedData.savePref("Balance", body.getBalance());
                         SharedData.savePref("points", body.getPoints());
@@ -477,20 +484,23 @@ public final class SplashScreenActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                        // Single & evaluates every operand, so Integer.valueOf(body.getApp()) runs
-                        // even when status is not "true". An update value of "force" opens the
-                        // store listing and closes the splash.
-                        if (Strings.equalsIgnoreCase(pref, "true", true) & (versionCode < Integer.valueOf(body.getApp()).intValue()) & Guards.areEqual(body.getUpdate(), "force")) {
+                        // Integer.valueOf(body.getApp()) runs only when status is "true". An update
+                        // value of "force" opens the store listing and closes the splash.
+                        if (Strings.equalsIgnoreCase(pref, "true", true) && (versionCode < Integer.valueOf(body.getApp()).intValue()) && Guards.areEqual(body.getUpdate(), "force")) {
                             Toast.makeText(getApplicationContext(), "يجب عليك تحديث التطبيق من Google Play ", 1).show();
                             Intent intent2 = new Intent("android.intent.action.VIEW");
                             intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.belrario.shopapp"));
                             startActivity(intent2);
                             finish();
                         } else if (!Strings.equalsIgnoreCase(pref, "true", true) || Guards.areEqual(String.valueOf(versionCode), body.getApp()) || !Guards.areEqual(body.getUpdate(), "ignore")) {
-                            if ((Strings.equalsIgnoreCase(pref, "true", true) & (versionCode < Integer.valueOf(body.getApp()).intValue())) && Guards.areEqual(body.getUpdate(), "ignore")) {
+                            // An outdated app whose update is neither forced nor offered opens the main
+                            // screen; a status other than "true" is a failed registration.
+                            if (Strings.equalsIgnoreCase(pref, "true", true)) {
                                 Intent intent4 = new Intent(SplashScreenActivity.this, MainMdmoon.class);
                                 startActivity(intent4);
                                 finish();
+                            } else {
+                                onFailure(call, new IOException("status " + pref));
                             }
                         } else {
                             // Reached with status "true", a version string different from the
@@ -527,9 +537,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                            // Every dismissal, not only the buttons, triggers another attempt.
-                            dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                public final void onDismiss(DialogInterface dialogInterface) {
+                            // Cancelling the dialog (back), as the yes button, triggers another attempt.
+                            dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public final void onCancel(DialogInterface dialogInterface) {
                                     proceedAfterSplash();
                                 }
                             });

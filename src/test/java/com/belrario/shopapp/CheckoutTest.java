@@ -115,7 +115,9 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void aConfirmedOrderIsPlacedThenTheCartIsClearedAndConfirmed() throws Exception {
-        book_activity screen = checkout("false", "1", "1500");
+        prepare("false", "1", "1500");
+        ActivityController<book_activity> controller = open();
+        book_activity screen = controller.get();
         assertTrue(order(screen).isShowing());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("OrderConfirmedSheet"));
         assertTrue(ProductsFragment.Cart.items.isEmpty());
@@ -123,6 +125,9 @@ public class CheckoutTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview")));
         String orders = post("https://shop.example/orders", "phone", phone);
         assertTrue(orders, orders.contains("ارز × 2") && orders.contains("3050"));
+        // A turn of the device makes the screen and its confirmation sheet anew.
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("OrderConfirmedSheet"));
     }
 
     @Test
@@ -133,7 +138,7 @@ public class CheckoutTest extends AppTest {
                 {NAME, "091234567", PHONE2, DESC, "الرجاء التاكد من صحة رقم الاتصال"},
                 {NAME, PHONE, "011111111", DESC, "يجب كتابة الرقم الاحتياطي"},
                 {NAME, PHONE, PHONE2, "قرب المسجد", "وصف مكان استلام الطلب اقل من المطلوب"},
-                {NAME, "0212345678", PHONE2, DESC, null}};
+                {NAME, "0212345678", PHONE2, DESC, "الرجاء التاكد من صحة رقم الاتصال"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             fill(screen, c[0], c[1], c[2], c[3]);
@@ -179,6 +184,12 @@ public class CheckoutTest extends AppTest {
         try {
             screen = open().get();
             assertEquals("تاكد من اتصالك بالانترنت!", ((SweetAlertDialog) order(screen)).getContentText());
+            assertEquals(1, ProductsFragment.Cart.items.size());
+            // A server's error reply is told as a failed call; a reply with no known answer, as "failed".
+            ProxySelector.setDefault(answering(500, ""));
+            assertEquals("تاكد من اتصالك بالانترنت!", ((SweetAlertDialog) order(screen)).getContentText());
+            ProxySelector.setDefault(answering(200, "{\"response\":\"busy\"}"));
+            assertEquals("خطأ", ((SweetAlertDialog) order(screen)).getTitleText());
             assertEquals(1, ProductsFragment.Cart.items.size());
         } finally {
             ProxySelector.setDefault(direct);

@@ -140,6 +140,12 @@ public class MainScreenTest extends AppTest {
         assertTrue(MainMdmoon.searchMenuItem.expandActionView());
         assertTrue(MainMdmoon.searchView.isShown());
         assertEquals(View.GONE, MainMdmoon.titleText.getVisibility());
+        // The query is typed with the keyboard open: the field keeps the focus from key to key.
+        TextView query = MainMdmoon.searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        assertTrue(query.requestFocus());
+        query.setText("ز");
+        query.append("ي");
+        assertTrue(query.isFocused());
         assertTrue(MainMdmoon.searchMenuItem.collapseActionView());
         assertFalse(MainMdmoon.searchView.isShown());
         assertTrue(title(main).length() > 0 && MainMdmoon.titleText.isShown());

@@ -2,12 +2,17 @@ package com.belrario.shopapp;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrario.shopapp.storage.SharedData;
+
+import java.net.ProxySelector;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +57,22 @@ public class NotificationsTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.progressBar2).getVisibility());
         waitFor(() -> page.findViewById(R.id.recent_notifications).getVisibility() == View.VISIBLE);
         assertEquals(notes, rows(page));
+
+        // A server's error reply is taken as a failed request: the spinner stays, the notes too.
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(answering(500, ""));
+        try {
+            int before = answered.get();
+            page.findViewById(R.id.button4).performClick();
+            waitFor(() -> answered.get() > before);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progressBar2).getVisibility());
+        ((EditText) page.findViewById(R.id.search_orders)).setText("طلبيتك");
+        assertEquals(1, ((ListView) page.findViewById(R.id.recent_notifications)).getAdapter().getCount());
         assertEquals("", rows(page("09" + System.nanoTime() % 100000000)));
     }
 

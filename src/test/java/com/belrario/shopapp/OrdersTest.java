@@ -108,6 +108,18 @@ public class OrdersTest extends AppTest {
         assertEquals(1, list.getCount());
         assertEquals("ملاحظة : يصل خلال ساعة", text(row(0), R.id.notes));
         assertEquals(View.GONE, row(0).findViewById(R.id.imageView2).getVisibility());
+
+        // A server's error reply shows the empty page, for either list.
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(answering(500, ""));
+        try {
+            for (int button : new int[]{R.id.button3, R.id.button4}) {
+                main.findViewById(button).performClick();
+                waitFor(() -> main.findViewById(R.id.no_orders).getVisibility() == View.VISIBLE);
+            }
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     @Test
@@ -117,6 +129,11 @@ public class OrdersTest extends AppTest {
         ProxySelector.setDefault(UNREACHABLE);
         SweetAlertDialog result;
         try {
+            result = delete(0);
+            assertEquals(SweetAlertDialog.ERROR_TYPE, result.getAlertType());
+            assertEquals("يبدو ان هنالك مشكلة بالانترنت", result.getContentText());
+            // So is a server's error reply.
+            ProxySelector.setDefault(answering(500, ""));
             result = delete(0);
         } finally {
             ProxySelector.setDefault(proxies);

@@ -98,6 +98,11 @@ public class ProductsTest extends AppTest {
         assertEquals("com.belrario.shopapp.activites.FullImageActivity", image.getComponent().getClassName());
         assertEquals("https://shop.example/images/3.png", image.getStringExtra("id"));
         assertEquals("زيت طعام، عبوة لتر", text(tap("زيت"), R.id.description_text));
+        // A turn of the device makes the screen and the sheet anew, with the same product.
+        controller.recreate();
+        main = controller.get();
+        waitFor(() -> sheet() != null && sheet().getDialog() != null && sheet().getDialog().isShowing());
+        assertEquals("زيت طعام، عبوة لتر", text(sheet().getDialog(), R.id.description_text));
     }
 
     @Test

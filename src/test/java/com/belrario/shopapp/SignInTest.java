@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
 
-    private ota_sms codeScreen(String number) {
-        return Robolectric.buildActivity(ota_sms.class, new Intent().putExtra("number", number)).setup().get();
+    private ota_sms codeScreen() {
+        return Robolectric.buildActivity(ota_sms.class).setup().get();
     }
 
     private static void enter(ota_sms screen, String code) {
@@ -69,10 +69,10 @@ public class SignInTest extends AppTest {
 
         ota_sms screen = Robolectric.buildActivity(ota_sms.class, next).setup().get();
         enter(screen, deliveredCode(phone));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("تم التحقق !", ShadowToast.getTextOfLatestToast());
         assertEquals("done", SharedData.getPref("otp", ""));
         assertEquals("customer", SharedData.getPref("role", ""));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainMdmoon.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals("true", SharedData.getPref("status", ""));
@@ -80,17 +80,25 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void aCodeOfAnotherLengthOrValueIsRefusedWithItsMessage() {
+    public void aCodeOfAnotherLengthOrValueIsRefusedWithItsMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_next).performClick();
         assertEquals(login.getString(R.string.login_missing), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        ota_sms screen = codeScreen("123456");
+        String phone = "09" + System.nanoTime() % 100000000;
+        LoginActivity sent = signIn(phone);
+        waitFor(() -> shadowOf(sent).getNextStartedActivity() != null);
+        String code = deliveredCode(phone);
+        ota_sms screen = codeScreen();
         enter(screen, "12445");
         assertEquals("تحقق من الرمز المدخل !", ShadowToast.getTextOfLatestToast());
-        enter(screen, "124454");
-        assertEquals("الرمز غير صحيح !", ShadowToast.getTextOfLatestToast());
+        // Only the server knows the code: neither another code nor one made on the device passes.
+        for (String other : new String[]{String.valueOf(Integer.parseInt(code) % 899999 + 100001), "100999"}) {
+            enter(screen, other);
+            waitFor(() -> "الرمز غير صحيح !".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
         assertEquals("", SharedData.getPref("otp", ""));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
@@ -111,8 +119,13 @@ public class SignInTest extends AppTest {
             assertNull(shadowOf(login).getNextStartedActivity());
             assertNull(deliveredCode(phone));
 
-            ota_sms screen = codeScreen("100000");
-            enter(screen, "100999");
+            ProxySelector.setDefault(direct);
+            LoginActivity sent = signIn(phone);
+            waitFor(() -> shadowOf(sent).getNextStartedActivity() != null);
+            // A server's error reply is a failed login too.
+            ProxySelector.setDefault(answering(500, ""));
+            ota_sms screen = codeScreen();
+            enter(screen, deliveredCode(phone));
             AlertDialog dialog = nextDialog(null);
             assertEquals("فشل بالاتصال بالانترنت ، اعادة المحاولة؟", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             assertEquals("تحقق من الانترنت ", ShadowToast.getTextOfLatestToast());
@@ -122,7 +135,7 @@ public class SignInTest extends AppTest {
             assertEquals(MainMdmoon.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
             ProxySelector.setDefault(UNREACHABLE);
-            ota_sms other = codeScreen("100000");
+            ota_sms other = codeScreen();
             enter(other, "100999");
             nextDialog(dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             waitFor(other::isFinishing);

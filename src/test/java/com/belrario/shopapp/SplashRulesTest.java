@@ -1,5 +1,6 @@
 package com.belrario.shopapp;
 
+import static com.belrario.shopapp.SplashTest.RETRY;
 import static com.belrario.shopapp.SplashTest.click;
 import static com.belrario.shopapp.SplashTest.laterLaunch;
 import static com.belrario.shopapp.SplashTest.launch;
@@ -40,12 +41,12 @@ public class SplashRulesTest extends AppTest {
         assertEquals(MainMdmoon.class.getName(), screen(registered));
         assertTrue(registered.isFinishing());
 
-        // Without a phone the server registers no one.
+        // Without a phone the server registers no one, and the launch asks to retry.
         signedIn("");
         SplashScreenActivity refused = laterLaunch();
         waitFor(() -> "false".equals(SharedData.getPref("status", "")));
         assertNull(screen(refused));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(RETRY, message(ShadowDialog.getLatestDialog()));
         assertFalse(refused.isFinishing());
     }
 

@@ -127,6 +127,29 @@ public class SplashTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fails if another dialog shows within a second, time enough for a second try's reply. */
+    static void noFurtherDialog() throws InterruptedException {
+        int shown = ShadowDialog.getShownDialogs().size();
+        try {
+            waitFor(() -> ShadowDialog.getShownDialogs().size() > shown, 1_000);
+        } catch (AssertionError none) {
+            return;
+        }
+        fail("a second try");
+    }
+
+    /** A later launch by a signed-in user whose registration gets this reply from the server. */
+    static SplashScreenActivity registrationAnswered(ProxySelector direct, int status, String reply) throws Exception {
+        ProxySelector.setDefault(direct);
+        launch();
+        signedIn(uniquePhone());
+        SplashScreenActivity splash = launch();
+        waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
+        ProxySelector.setDefault(answering(status, reply));
+        playPast95(splash);
+        return splash;
+    }
+
     @Test
     public void firstLaunchOpensTheWizardAtOnceAndLoadsThePlaceLists() throws Exception {
         MainMdmoon.ListHolder.names = new ArrayList<>();
@@ -189,6 +212,43 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void aFrameThatJumpsPastThe95PercentFrameRoutesToo() throws Exception {
+        launch();
+        SplashScreenActivity splash = launch();
+        waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash) && SplashScreenActivity.bindingOf(splash).splashAnimation.getComposition() != null);
+        SplashScreenActivity.bindingOf(splash).splashAnimation.setProgress(0.97f);
+        assertEquals(StepperWizardLight.class.getName(), screen(splash));
+    }
+
+    @Test
+    public void aFailedOrRefusedRegistrationAsksToRetryOnceATapAndAnUpdateNotAskedForOpensTheMainScreen() throws Exception {
+        ProxySelector direct = ProxySelector.getDefault();
+        try {
+            SplashScreenActivity failed = registrationAnswered(direct, 500, "");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog retry = ShadowDialog.getLatestDialog();
+            assertEquals(RETRY, message(retry));
+            click(retry, DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(failed.isFinishing());
+            noFurtherDialog();
+
+            registrationAnswered(direct, 200, "{\"success\":\"false\"}");
+            waitFor(() -> ShadowDialog.getLatestDialog() != retry);
+            Dialog refused = ShadowDialog.getLatestDialog();
+            assertEquals(RETRY, message(refused));
+            click(refused, DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> ShadowDialog.getLatestDialog() != refused);
+            noFurtherDialog();
+
+            SplashScreenActivity later = registrationAnswered(direct, 200, "{\"success\":\"true\",\"app\":\"2\",\"update\":\"later\"}");
+            waitFor(() -> screen(later) != null);
+            assertEquals(MainMdmoon.class.getName(), screen(later));
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    @Test
     public void offlineOrAFailedCallAsksToRetry() throws Exception {
         launch();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -211,14 +271,27 @@ public class SplashTest extends AppTest {
         try {
             click(offline, DialogInterface.BUTTON_POSITIVE);
             waitFor(() -> ShadowDialog.getLatestDialog() != offline);
+            noFurtherDialog();
+            Dialog failed = ShadowDialog.getLatestDialog();
+            assertEquals(RETRY, message(failed));
+            assertTrue(failed.isShowing());
+            click(failed, DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> ShadowDialog.getLatestDialog() != failed);
+            noFurtherDialog();
         } finally {
             ProxySelector.setDefault(proxies);
         }
-        Dialog failed = ShadowDialog.getLatestDialog();
-        assertEquals(RETRY, message(failed));
-        assertTrue(failed.isShowing());
-        click(failed, DialogInterface.BUTTON_POSITIVE);
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> SplashScreenActivity.isPlacesLoaded(splash));
+
+        // "No" ends the launch with no further try.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashScreenActivity quit = launch();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        click(asked, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(quit.isFinishing());
+        assertSame(asked, ShadowDialog.getLatestDialog());
+        noFurtherDialog();
     }
 
     @Test

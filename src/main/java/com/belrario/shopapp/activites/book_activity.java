@@ -139,10 +139,10 @@ public class book_activity  extends AppCompatActivity implements
 
                 @Override
                 public void onResponse(Call<order_json> call, Response<order_json> response) {
-                    // A null body skips every branch. So does a body that matches none of the
-                    // three markers. In both cases the progress dialog stays open.
+                    // An error reply (no body) is handled as a failed call, and a reply that
+                    // matches none of the three markers as "failed".
                     order_json orderJsonObj = response.body();
-                    if (orderJsonObj != null) {
+                    if (orderJsonObj != null && orderJsonObj.getResponse() != null) {
                         // The three checks below are independent substring tests, not an else
                         // chain. A response containing more than one marker runs every matching
                         // branch.
@@ -178,7 +178,7 @@ public class book_activity  extends AppCompatActivity implements
                             cartItems.clear();
                             pDialog.dismissWithAnimation();
                             // notify user the order was added
-                            OrderSuccessNotifier.show(getSupportFragmentManager(), book_activity.this);
+                            OrderSuccessNotifier.show(getSupportFragmentManager());
 
                             // A review is requested only after the order is accepted.
                             ReviewManager mgr = ReviewManagerFactory.create(book_activity.this);
@@ -187,7 +187,7 @@ public class book_activity  extends AppCompatActivity implements
 
                         }
                         // The cart and the form are kept, so the same order can be sent again.
-                        if (orderJsonObj.getResponse().contains("failed")) {
+                        if (orderJsonObj.getResponse().contains("failed") || !(orderJsonObj.getResponse().contains("done") || orderJsonObj.getResponse().contains("sh") || orderJsonObj.getResponse().contains("ice"))) {
                             pDialog.dismissWithAnimation();
                             // the order could not be accepted
                             SweetAlertDialog d2 = new SweetAlertDialog(book_activity.this, 1);
@@ -234,6 +234,8 @@ public class book_activity  extends AppCompatActivity implements
                             d1.show();
                         }
 
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
@@ -298,11 +300,11 @@ public class book_activity  extends AppCompatActivity implements
         } else if (this.nameInput.getText().toString().isEmpty()) {
             this.nameInput.setError("يجب كتابة الاسم كاملاً");
             Toast.makeText(getApplicationContext(), "يجب كتابة الاسم كاملاً", 1).show();
-        } else if (phoneInput.getText().toString().length() != 10) {
+        } else if (phoneInput.getText().toString().length() != 10 || !(phoneInput.getText().toString().startsWith("09") || phoneInput.getText().toString().startsWith("01"))) {
 
            phoneInput.setError("الرجاء التاكد من صحة رقم الاتصال");
             Toast.makeText(getApplicationContext(), "الرجاء التاكد من صحة رقم الاتصال", 1).show();
-        } else if (backupPhoneInput.getText().toString().length() != 10) {
+        } else if (backupPhoneInput.getText().toString().length() != 10 || !(backupPhoneInput.getText().toString().startsWith("09") || backupPhoneInput.getText().toString().startsWith("01"))) {
 
             Toast.makeText(getApplicationContext(), "يجب كتابة الرقم الاحتياطي", 1).show();
             backupPhoneInput.setError("يجب كتابة الرقم الاحتياطي");

@@ -40,17 +40,30 @@ public class ota_sms extends AppCompatActivity {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.baseUrl("http://shop.example");
+        retrofit.baseUrl("https://shop.example");
         retrofit.client(client.build());
         retrofit.addConverterFactory(GsonConverterFactory.create());
         Retrofit adapter = retrofit.build();
 
         UserApi loginService = adapter.create(UserApi.class);
-        Call<usermodel> call = loginService.login(SharedData.getPref("phone", ""), playerId, SplashScreenActivity.filterDigits(SharedData.getPref("refid", "")));
+        Call<usermodel> call = loginService.login(SharedData.getPref("phone", ""), playerId, SplashScreenActivity.filterDigits(SharedData.getPref("refid", "")), enteredCode);
         call.enqueue(new Callback<usermodel>() {
             @Override
             public void onResponse(Call<usermodel> request, Response<usermodel> response) {
                 usermodel user = response.body();
+                // An error reply counts as a failed call; the server answers "false" to a code
+                // other than the one it sent to the phone.
+                if (user == null) {
+                    onFailure(request, null);
+                    return;
+                }
+                if (!"true".equals(user.getSuccess())) {
+                    Toast.makeText(ota_sms.this, "الرمز غير صحيح !", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                SharedData.savePref("role", "customer");
+                SharedData.savePref("otp", "done");
+                Toast.makeText(ota_sms.this, "تم التحقق !", Toast.LENGTH_LONG).show();
                 SharedData.savePref("IsAdmin", user.getAdmin());
                 SharedData.savePref("Balance", user.getBalance());
                 SharedData.savePref("charge", user.getCharge());
@@ -85,8 +98,6 @@ public class ota_sms extends AppCompatActivity {
             SharedData pref = new SharedData(this);
             codeInput = (EditText) findViewById(R.id.ota_code);
             checkButton = (TextView) findViewById(R.id.check_code);
-            String num = getIntent().getStringExtra("number");
-            int n = Integer.parseInt(num);
 
             ImageView mView = findViewById(R.id.call);
             mView.setOnClickListener(new View.OnClickListener() {
@@ -103,15 +114,8 @@ public class ota_sms extends AppCompatActivity {
                 public void onClick(View v) {
                     enteredCode = codeInput.getText().toString();
                     if (enteredCode.length() == 6) {
-                        // the expected code is the number passed in the intent plus 999
-                        if ((n + 999) == Integer.valueOf(enteredCode)) {
-                            SharedData.savePref("role", "customer");
-                            SharedData.savePref("otp", "done");
-                            Toast.makeText(ota_sms.this, "تم التحقق !", Toast.LENGTH_LONG).show();
-                            loginUser();
-                        } else {
-                            Toast.makeText(ota_sms.this, "الرمز غير صحيح !", Toast.LENGTH_LONG).show();
-                        }
+                        // the server checks the code against the one it sent to the phone
+                        loginUser();
                     } else {
                         Toast.makeText(ota_sms.this, "تحقق من الرمز المدخل !", Toast.LENGTH_LONG).show();
                     }

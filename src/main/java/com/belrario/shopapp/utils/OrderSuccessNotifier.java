@@ -1,7 +1,5 @@
 package com.belrario.shopapp.utils;
 
-import android.app.Activity;
-
 import androidx.fragment.app.FragmentManager;
 
 import unnamed.OrderConfirmedSheet;
@@ -11,7 +9,7 @@ public final class OrderSuccessNotifier {
     private OrderSuccessNotifier() {
     }
 
-    public static void show(FragmentManager fragmentManager, Activity activity) {
-        new OrderConfirmedSheet(activity).show(fragmentManager, "OrderConfirmedSheet");
+    public static void show(FragmentManager fragmentManager) {
+        new OrderConfirmedSheet().show(fragmentManager, "OrderConfirmedSheet");
     }
 }
