@@ -4,13 +4,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.common.api.internal.o;
-import com.google.android.gms.location.b;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationListener;
 
 final class ListenerTransport extends Binder implements IInterface {
-    private o<b> listenerHolder;
+    private ListenerHolder<LocationListener> listenerHolder;
 
-    ListenerTransport(o<b> listenerHolder) {
+    ListenerTransport(ListenerHolder<LocationListener> listenerHolder) {
         this.listenerHolder = listenerHolder;
     }
 

@@ -5,11 +5,10 @@ import android.location.Location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.m;
-import com.google.android.gms.common.api.internal.o;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.b;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +21,9 @@ public final class LocationClient {
     private final Context context;
     private final ServiceProvider<LocationService> clientProvider;
     private boolean mockMode = false;
-    private final Map<m<b>, ListenerTransport> locationListeners = new HashMap<>();
-    private final Map<m<Object>, CallbackTransport> locationCallbacks = new HashMap<>();
-    private final Map<m<Object>, PendingIntentTransport> pendingIntentListeners = new HashMap<>();
+    private final Map<ListenerHolder.ListenerKey<LocationListener>, ListenerTransport> locationListeners = new HashMap<>();
+    private final Map<ListenerHolder.ListenerKey<Object>, CallbackTransport> locationCallbacks = new HashMap<>();
+    private final Map<ListenerHolder.ListenerKey<Object>, PendingIntentTransport> pendingIntentListeners = new HashMap<>();
 
     public LocationClient(Context context, ServiceProvider<LocationService> clientProvider) {
         this.context = context;
@@ -32,17 +31,17 @@ public final class LocationClient {
     }
 
     /**
-     * Reuses the transport already stored under listenerHolder.b() and builds one only when none
+     * Reuses the transport already stored under listenerHolder.getListenerKey() and builds one only when none
      * exists. A repeated request for the same key therefore sends the same binder again.
      */
-    private final ListenerTransport getOrCreateListenerTransport(o<b> listenerHolder) {
+    private final ListenerTransport getOrCreateListenerTransport(ListenerHolder<LocationListener> listenerHolder) {
         ListenerTransport transport;
         synchronized (this.locationListeners) {
-            transport = this.locationListeners.get(listenerHolder.b());
+            transport = this.locationListeners.get(listenerHolder.getListenerKey());
             if (transport == null) {
                 transport = new ListenerTransport(listenerHolder);
             }
-            this.locationListeners.put(listenerHolder.b(), transport);
+            this.locationListeners.put(listenerHolder.getListenerKey(), transport);
         }
         return transport;
     }
@@ -88,7 +87,7 @@ public final class LocationClient {
         }
     }
 
-    public final void removeLocationUpdates(m<b> listenerKey, PendingResultListener resultHolder) throws RemoteException {
+    public final void removeLocationUpdates(ListenerHolder.ListenerKey<LocationListener> listenerKey, PendingResultListener resultHolder) throws RemoteException {
         this.clientProvider.checkConnected();
         Preconditions.checkNotNull(listenerKey, "Invalid null listener key");
         synchronized (this.locationListeners) {
@@ -107,7 +106,7 @@ public final class LocationClient {
     /**
      * resultHolder may be null, and then no result binder is sent with the request.
      */
-    public final void requestLocationUpdates(LocationRequest request, o<b> listenerHolder, PendingResultListener resultHolder) throws RemoteException {
+    public final void requestLocationUpdates(LocationRequest request, ListenerHolder<LocationListener> listenerHolder, PendingResultListener resultHolder) throws RemoteException {
         this.clientProvider.checkConnected();
         IInterface transport = getOrCreateListenerTransport(listenerHolder);
         LocationService service = this.clientProvider.getService();

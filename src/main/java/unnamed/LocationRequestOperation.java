@@ -1,29 +1,33 @@
 package unnamed;
 
+import android.os.Looper;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.ListenerHolders;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 
-final class LocationRequestOperation extends pe0 {
+final class LocationRequestOperation extends ApiMethod {
     private final LocationRequest request;
-    private final com.google.android.gms.location.b callback;
+    private final LocationListener callback;
 
     /**
-     * The sf0 argument is not kept; only the client reaches the superclass.
+     * The api argument is not kept; only the client reaches the superclass.
      */
-    LocationRequestOperation(sf0 api, GoogleApiClient googleApiClient, LocationRequest locationRequest, com.google.android.gms.location.b listener) {
+    LocationRequestOperation(LocationApi api, GoogleApiClient googleApiClient, LocationRequest locationRequest, LocationListener listener) {
         super(googleApiClient);
         this.request = locationRequest;
         this.callback = listener;
     }
 
     /**
-     * The listener is passed with its class's simple name, and a qe0 bound to this operation is
+     * The listener is passed with its class's simple name, and a callback bound to this operation is
      * passed last.
      */
     @Override
-    protected final void q(com.google.android.gms.common.api.b.a client) throws RemoteException {
-        ((df0) client).s0(this.request, com.google.android.gms.common.api.internal.p.a(this.callback, kf0.a(), com.google.android.gms.location.b.class.getSimpleName()), new qe0(this));
+    protected final void doExecute(Api.Client client) throws RemoteException {
+        ((LocationApiClient) client).requestLocationUpdates(this.request, ListenerHolders.createListenerHolder(this.callback, Looper.getMainLooper(), LocationListener.class.getSimpleName()), new OperationCallback(this));
     }
 }

@@ -7,5 +7,5 @@ public interface PendingResultListener extends IInterface {
     /**
      * Declared on a binder interface, so every call may throw RemoteException.
      */
-    void onResult(re0 result) throws RemoteException;
+    void onResult(ServiceResult result) throws RemoteException;
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class OperationCallback {
+    final ApiMethod operation;
+
+    OperationCallback(ApiMethod operation) {
+        this.operation = operation;
+    }
+}
