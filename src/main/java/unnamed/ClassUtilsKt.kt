@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassBackedReference
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 
 /**
  * Returns the Java [Class] instance corresponding to the specified [ClassReference] instance,
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer as ClassBackedReferenc
 @Suppress("UNCHECKED_CAST")
 public val <T : Any> ClassReference<T>.javaObjectType: Class<T>
     get() {
-        // Throws ClassCastException for any ClassReference that is not a ClassBackedReference.
-        val clazz = (this as ClassBackedReference).jClass
+        // Throws ClassCastException for any ClassReference that is not a ClassBasedDeclarationContainer.
+        val clazz = (this as ClassBasedDeclarationContainer).jClass
         if (!clazz.isPrimitive) return clazz as Class<T>
 
         // Matches on JVM primitive names. For example, the primitive class named "int" maps to

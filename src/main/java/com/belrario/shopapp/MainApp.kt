@@ -8,9 +8,7 @@ import android.os.Bundle
 
 import com.belrario.shopapp.storage.SharedData
 
-import android.app.Application as BaseApplication
-
-class MainApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
+class MainApp : Application(), Application.ActivityLifecycleCallbacks {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(this)
