@@ -1,12 +1,12 @@
 package unnamed;
 
-abstract class AbstractOneSignalHandler implements dh1 {
+abstract class AbstractOneSignalHandler implements OutcomeEventsService {
     /**
      * The handler passed in at construction, fixed for the object's lifetime.
      */
-    final com.onesignal.d6 owner;
+    final com.onesignal.OneSignalApiClient owner;
 
-    AbstractOneSignalHandler(com.onesignal.d6 oneSignalCoreHandler) {
+    AbstractOneSignalHandler(com.onesignal.OneSignalApiClient oneSignalCoreHandler) {
         this.owner = oneSignalCoreHandler;
     }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-abstract class gg {
+abstract class AbstractRectHolder {
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-interface z51 {
-    void a(int i, Bundle bundle);
+interface BundleEventListener {
+    void onEvent(int i, Bundle bundle);
 }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.google.firebase.crash.FirebaseCrash;
 
-final class hd0 implements Runnable {
+final class CrashEventTask implements Runnable {
     private final Context context;
-    private final FirebaseCrash.a callback;
+    private final FirebaseCrash.EventCallback callback;
     private final String name;
     private final long timestampInMillis;
     private final Bundle params;
 
-    hd0(Context context, FirebaseCrash.a callback, String name, long timestampInMillis, Bundle params) {
+    CrashEventTask(Context context, FirebaseCrash.EventCallback callback, String name, long timestampInMillis, Bundle params) {
         this.context = context;
         this.callback = callback;
         this.name = name;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.onesignal.d6;
-import com.onesignal.g6;
+import com.onesignal.OneSignalApiClient;
+import com.onesignal.OneSignalApiResponseHandler;
 
 import org.json.JSONObject;
 
@@ -10,12 +10,12 @@ import org.json.JSONObject;
  */
 class MeasureOutcomeTask extends AbstractOneSignalHandler {
 
-   MeasureOutcomeTask(d6 owner) {
+   MeasureOutcomeTask(OneSignalApiClient owner) {
       super(owner);
    }
 
    @Override
-   public void sendOutcome(JSONObject payload, g6 responseHandler) {
-      this.owner.a("outcomes/measure", payload, responseHandler);
+   public void sendOutcome(JSONObject payload, OneSignalApiResponseHandler responseHandler) {
+      this.owner.post("outcomes/measure", payload, responseHandler);
    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.onesignal.g6;
+import com.onesignal.OneSignalApiResponseHandler;
 
 import org.json.JSONObject;
 
-interface dh1 {
-    void sendOutcome(JSONObject payload, g6 responseHandler);
+interface OutcomeEventsService {
+    void sendOutcome(JSONObject payload, OneSignalApiResponseHandler responseHandler);
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.graphics.Rect;
 
-class RectHolder extends gg {
+class RectHolder extends AbstractRectHolder {
     /**
      * The parent and rect arguments are not stored or used here.
      */
-    RectHolder(uf parent, Rect rect) {
+    RectHolder(RectHolderParent parent, Rect rect) {
     }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-interface uf {
+interface RectHolderParent {
 }

@@ -7,11 +7,11 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-final class sd1<T> extends TypeAdapter<T> {
+final class TypeHierarchyAdapter<T> extends TypeAdapter<T> {
     private final TypeHierarchyFactory factory;
     private final Class<T> requestedType;
 
-    sd1(TypeHierarchyFactory factory, Class<T> requestedType) {
+    TypeHierarchyAdapter(TypeHierarchyFactory factory, Class<T> requestedType) {
         this.factory = factory;
         this.requestedType = requestedType;
     }

@@ -24,7 +24,7 @@ final class TypeHierarchyFactory implements TypeAdapterFactory {
         if (!this.baseType.isAssignableFrom(rawType)) {
             return null;
         }
-        return new sd1(this, rawType);
+        return new TypeHierarchyAdapter(this, rawType);
     }
 
     @Override

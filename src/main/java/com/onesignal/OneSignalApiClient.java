@@ -3,6 +3,6 @@ package com.onesignal;
 
 import org.json.JSONObject;
 
-public interface d6 {
-    void a(String url, JSONObject payload, g6 responseHandler);
+public interface OneSignalApiClient {
+    void post(String url, JSONObject payload, OneSignalApiResponseHandler responseHandler);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 public final class FirebaseCrash {
-    public interface a {
+    public interface EventCallback {
         void onEvent(Context context, String name, long timestampInMillis, Bundle params);
     }
 }
