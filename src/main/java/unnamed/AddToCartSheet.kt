@@ -23,9 +23,9 @@ import com.belrario.shopapp.R
 class AddToCartSheet() : BottomSheetDialogFragment() {
 
     /** The product goes in the arguments, which the sheet gets back when the system makes it anew. */
-    constructor(test: String, price: String, des: String, id: String, photo: String, cat: String) : this() {
+    constructor(name: String, price: String, des: String, id: String, photo: String, cat: String) : this() {
         arguments = Bundle().apply {
-            putString("test", test)
+            putString("test", name)
             putString("price", price)
             putString("des", des)
             putString("id", id)
@@ -33,7 +33,7 @@ class AddToCartSheet() : BottomSheetDialogFragment() {
         }
     }
 
-    private val test: String get() = requireArguments().getString("test")!!
+    private val name: String get() = requireArguments().getString("test")!!
     private val price: String get() = requireArguments().getString("price")!!
     private val des: String get() = requireArguments().getString("des")!!
     private val id: String get() = requireArguments().getString("id")!!
@@ -107,7 +107,7 @@ class AddToCartSheet() : BottomSheetDialogFragment() {
         val productBody = HashMap<String, String>()
 
         binding.quantityInput.addTextChangedListener(QuantityWatcher(this))
-        binding.titleText.text = test
+        binding.titleText.text = name
         binding.descriptionText.text = des
         binding.addButton.setOnClickListener(AddClickListener(this))
         binding.removeButton.setOnClickListener(RemoveClickListener(this))
@@ -204,7 +204,7 @@ class AddToCartSheet() : BottomSheetDialogFragment() {
                 return
             }
             productBody["id"] = sheet.id
-            productBody["product"] = sheet.test
+            productBody["product"] = sheet.name
             productBody["price"] = sheet.price
             productBody["quantity"] = quantity.toString()
             productBody["tottal"] = (quantity * sheet.unitPrice()).toString()
