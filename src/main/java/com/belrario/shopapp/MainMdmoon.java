@@ -510,11 +510,11 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
      * instance and survive this activity being recreated.
      */
     public abstract static class ListHolder {
-        public static List<String> names = new ArrayList();
-        public static List<String> prices = new ArrayList();
-        public static List<String> quantities = new ArrayList();
-        public static List<String> ids = new ArrayList();
-        public static String selectedTitle;
+        public static List<String> bahriAreas = new ArrayList();
+        public static List<String> khartoumAreas = new ArrayList();
+        public static List<String> omdurmanAreas = new ArrayList();
+        public static List<String> otherAreas = new ArrayList();
+        public static String specialDelivery;
     }
 
     class MainPagerAdapter extends FragmentStatePagerAdapter {

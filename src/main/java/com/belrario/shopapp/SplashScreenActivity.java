@@ -330,11 +330,11 @@ public final class SplashScreenActivity extends AppCompatActivity {
                         // A body without getBhri counts as not loaded: only a toast appears and
                         // placesLoaded stays false.
                         if (body.getBhri() != null) {
-                            MainMdmoon.ListHolder.names = body.getBhri();
-                            MainMdmoon.ListHolder.prices = body.getKhrt();
-                            MainMdmoon.ListHolder.ids = body.getOther();
-                            MainMdmoon.ListHolder.quantities = body.getOmdur();
-                            MainMdmoon.ListHolder.selectedTitle = body.getSpecial();
+                            MainMdmoon.ListHolder.bahriAreas = body.getBhri();
+                            MainMdmoon.ListHolder.khartoumAreas = body.getKhrt();
+                            MainMdmoon.ListHolder.otherAreas = body.getOther();
+                            MainMdmoon.ListHolder.omdurmanAreas = body.getOmdur();
+                            MainMdmoon.ListHolder.specialDelivery = body.getSpecial();
                             setPlacesLoaded(SplashScreenActivity.this, true);
                             return;
                         }

@@ -63,10 +63,10 @@ public class CheckoutTest extends AppTest {
         SharedData.savePref("special", special);
         SharedData.savePref("bookd3", "true");
         Places places = new Gson().fromJson(post("https://api.example/places", "id", "1"), Places.class);
-        MainMdmoon.ListHolder.names = places.getBhri();
-        MainMdmoon.ListHolder.prices = places.getKhrt();
-        MainMdmoon.ListHolder.ids = places.getOther();
-        MainMdmoon.ListHolder.quantities = places.getOmdur();
+        MainMdmoon.ListHolder.bahriAreas = places.getBhri();
+        MainMdmoon.ListHolder.khartoumAreas = places.getKhrt();
+        MainMdmoon.ListHolder.otherAreas = places.getOther();
+        MainMdmoon.ListHolder.omdurmanAreas = places.getOmdur();
         ProductsFragment.savedName = ProductsFragment.savedPhone = ProductsFragment.savedBackupPhone = ProductsFragment.savedDescription = "";
         ProductsFragment.savedAddressPosition = ProductsFragment.savedLocationPosition = 0;
         Robolectric.buildActivity(MainMdmoon.class).setup();

@@ -152,12 +152,12 @@ public class SplashTest extends AppTest {
 
     @Test
     public void firstLaunchOpensTheWizardAtOnceAndLoadsThePlaceLists() throws Exception {
-        MainMdmoon.ListHolder.names = new ArrayList<>();
+        MainMdmoon.ListHolder.bahriAreas = new ArrayList<>();
         SplashScreenActivity splash = launch();
         assertEquals(StepperWizardLight.class.getName(), screen(splash));
         assertTrue(splash.isFinishing());
-        waitFor(() -> MainMdmoon.ListHolder.names.contains("الصافية"));
-        assertEquals("توصيل خاص", MainMdmoon.ListHolder.selectedTitle);
+        waitFor(() -> MainMdmoon.ListHolder.bahriAreas.contains("الصافية"));
+        assertEquals("توصيل خاص", MainMdmoon.ListHolder.specialDelivery);
     }
 
     @Test

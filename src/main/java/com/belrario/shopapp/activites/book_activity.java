@@ -539,7 +539,7 @@ public class book_activity  extends AppCompatActivity implements
                     }
                     if (item1.contains("اخرى")) {
 
-                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, android.R.layout.simple_spinner_item, MainMdmoon.ListHolder.ids);
+                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, android.R.layout.simple_spinner_item, MainMdmoon.ListHolder.otherAreas);
                         book_activity.this.locationSpinner.setAdapter(dataAdapter01);
 
                         deliveryType = "other";
@@ -569,7 +569,7 @@ else {
                     // choice.
                     String item1 = book_activity.this.addressSpinner.getSelectedItem().toString();
                     if (item1.contains("بحري")) {
-                        ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.names);
+                        ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.bahriAreas);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter0);
 
@@ -583,7 +583,7 @@ else {
                     }
                     if (item1.contains("الخرطوم")) {
 
-                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.prices);
+                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.khartoumAreas);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter00);
 
@@ -598,7 +598,7 @@ else {
                     // Matches "امدرمان " by this substring.
                     if (item1.contains("مان")) {
 
-                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.quantities);
+                        ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.omdurmanAreas);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter00);
                         locationSpinner.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ else {
                     }
                     if (item1.contains("اخرى")) {
 
-                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.ids);
+                        ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.otherAreas);
 
                         book_activity.this.locationSpinner.setAdapter(dataAdapter01);
 
@@ -748,7 +748,7 @@ else {
                         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                             String item1 = book_activity.this.addressSpinner.getSelectedItem().toString();
                             if (item1.contains("بحري")) {
-                                ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.names);
+                                ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.bahriAreas);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter0);
 
@@ -757,7 +757,7 @@ else {
                                 // Guards against the area list having shrunk since the position
                                 // was saved. An out-of-range position leaves the first entry
                                 // selected.
-                                if (MainMdmoon.ListHolder.names.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.bahriAreas.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
 
                                 }
@@ -768,14 +768,14 @@ else {
                             }
                             if (item1.contains("الخرطوم")) {
 
-                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.prices);
+                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.khartoumAreas);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter00);
 
 
                                 deliveryType = "khrt";
 
-                                if (MainMdmoon.ListHolder.prices.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.khartoumAreas.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
                                 }
 
@@ -785,7 +785,7 @@ else {
                             }
                             if (item1.contains("مان")) {
 
-                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.quantities);
+                                ArrayAdapter<String> dataAdapter00 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.omdurmanAreas);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter00);
                                 locationSpinner.setVisibility(View.VISIBLE);
@@ -793,7 +793,7 @@ else {
                                 deliveryType = "omdur";
 
                                 locationLabel.setVisibility(View.VISIBLE);
-                                if (MainMdmoon.ListHolder.quantities.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.omdurmanAreas.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
 
                                 }
@@ -801,7 +801,7 @@ else {
                             }
                             if (item1.contains("اخرى")) {
 
-                                ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.ids);
+                                ArrayAdapter<String> dataAdapter01 = new ArrayAdapter<String>(book_activity.this, R.layout.row, R.id.text, MainMdmoon.ListHolder.otherAreas);
 
                                 book_activity.this.locationSpinner.setAdapter(dataAdapter01);
 
@@ -812,7 +812,7 @@ else {
                                 locationSpinner.setVisibility(View.VISIBLE);
                                 locationLabel.setVisibility(View.VISIBLE);
 
-                                if (MainMdmoon.ListHolder.ids.size() > ProductsFragment.savedLocationPosition) {
+                                if (MainMdmoon.ListHolder.otherAreas.size() > ProductsFragment.savedLocationPosition) {
                                     book_activity.this.locationSpinner.setSelection(ProductsFragment.savedLocationPosition);
                                 }
 
