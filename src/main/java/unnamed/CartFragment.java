@@ -297,7 +297,7 @@ public class CartFragment extends Fragment {
                         // A quantity above 0 asks to confirm an edit and exactly 0 asks to confirm
                         // a deletion. Negative values open neither.
                         if (Integer.valueOf(quantity.getText().toString()) > 0) {
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                             pDialog.setTitleText("هل انت متأكد؟");
                             pDialog.setContentText("تعديل المنتج!");
                             pDialog.setConfirmText("   نعم   ");
@@ -309,7 +309,7 @@ public class CartFragment extends Fragment {
                         }
 
                         if (Integer.valueOf(quantity.getText().toString()) == 0) {
-                            final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                             pDialog.setTitleText("هل انت متأكد؟");
                             pDialog.setContentText("حذف المنتج!");
                             pDialog.setConfirmText("   نعم   ");

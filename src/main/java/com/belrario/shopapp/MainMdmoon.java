@@ -535,7 +535,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
             // Returning -2 (PagerAdapter.POSITION_NONE) marks every page as gone, so each
             // notifyDataSetChanged call destroys and recreates all fragments instead of keeping
             // them in place.
-            return -2;
+            return POSITION_NONE;
         }
 
         public Fragment getItem(int i) {

@@ -260,9 +260,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     // retried later. Both stored values contain "done", which is what stops
                     // further lookups. The connection ends once the answer is in.
                     public void onInstallReferrerSetupFinished(int responseCode) {
-                        if (responseCode != 0) {
-                            if (responseCode != 1) {
-                                if (responseCode == 2) {
+                        if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+                            if (responseCode != InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE) {
+                                if (responseCode == InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
                                     SharedData.savePref("ref", "done");
                                 }
                             } else {
@@ -338,7 +338,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                             setPlacesLoaded(SplashScreenActivity.this, true);
                             return;
                         }
-                        Toast.makeText(SplashScreenActivity.this, "تحقق من الانترنت ", 1).show();
+                        Toast.makeText(SplashScreenActivity.this, "تحقق من الانترنت ", Toast.LENGTH_LONG).show();
                     } catch (Exception ignored) {
                         // Any exception while applying the response relaunches the launcher
                         // activity and ends the process with exit(0).
@@ -355,7 +355,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     Guards.requireParam(t, "t");
                     try {
                         Log.e("TAG", "onFailure: " + t);
-                        Toast.makeText(SplashScreenActivity.this, " خطأ في الاتصال ", 1).show();
+                        Toast.makeText(SplashScreenActivity.this, " خطأ في الاتصال ", Toast.LENGTH_LONG).show();
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashScreenActivity.this);
                         dialogBuilder.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
                         dialogBuilder.setPositiveButton(SplashScreenActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -390,7 +390,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
             });
         } else {
             // Offline: no request is made, and the same retry dialog is shown directly.
-            Toast.makeText(this, " خطأ في الاتصال ", 1).show();
+            Toast.makeText(this, " خطأ في الاتصال ", Toast.LENGTH_LONG).show();
             AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this);
             dialogBuilder2.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
             dialogBuilder2.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
@@ -487,7 +487,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                         // Integer.valueOf(body.getApp()) runs only when status is "true". An update
                         // value of "force" opens the store listing and closes the splash.
                         if (Strings.equalsIgnoreCase(pref, "true", true) && (versionCode < Integer.valueOf(body.getApp()).intValue()) && Guards.areEqual(body.getUpdate(), "force")) {
-                            Toast.makeText(getApplicationContext(), "يجب عليك تحديث التطبيق من Google Play ", 1).show();
+                            Toast.makeText(getApplicationContext(), "يجب عليك تحديث التطبيق من Google Play ", Toast.LENGTH_LONG).show();
                             Intent intent2 = new Intent("android.intent.action.VIEW");
                             intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.belrario.shopapp"));
                             startActivity(intent2);
@@ -521,7 +521,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                         Guards.requireParam(t, "t");
                         try {
                             Log.e("TAG", "onFailure: " + t);
-                            Toast.makeText(SplashScreenActivity.this, " خطأ في الاتصال ", 1).show();
+                            Toast.makeText(SplashScreenActivity.this, " خطأ في الاتصال ", Toast.LENGTH_LONG).show();
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SplashScreenActivity.this);
                             dialogBuilder.setMessage("تأكد باتصالك بالانترنت ، اعادة المحاولة؟");
                             dialogBuilder.setPositiveButton(SplashScreenActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -559,7 +559,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
             }
             // Without a completed "otp" step, the signup wizard opens and the splash finishes.
             Intent intent = new Intent(this, StepperWizardLight.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

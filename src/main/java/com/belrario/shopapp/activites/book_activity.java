@@ -2,6 +2,7 @@ package com.belrario.shopapp.activites;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -101,7 +102,7 @@ public class book_activity  extends AppCompatActivity implements
      * order. Each outcome branch of the callback closes that dialog.
      */
     public void submitOrder() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(this, 5);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.setContentText("الرجاء الانتظار!");
         pDialog.setTitleText("يتم اضافة الطلبية ...");
         pDialog.setCancelable(false);
@@ -190,7 +191,7 @@ public class book_activity  extends AppCompatActivity implements
                         if (orderJsonObj.getResponse().contains("failed") || !(orderJsonObj.getResponse().contains("done") || orderJsonObj.getResponse().contains("sh") || orderJsonObj.getResponse().contains("ice"))) {
                             pDialog.dismissWithAnimation();
                             // the order could not be accepted
-                            SweetAlertDialog d2 = new SweetAlertDialog(book_activity.this, 1);
+                            SweetAlertDialog d2 = new SweetAlertDialog(book_activity.this, SweetAlertDialog.ERROR_TYPE);
                             d2.setTitleText("خطأ");
                             d2.setConfirmText("كويس");
                             d2.setContentText("عذراً ، لايمكننا استلام طلبيتك حالياً الرجاء المحاولة لاحقاً");
@@ -225,7 +226,7 @@ public class book_activity  extends AppCompatActivity implements
                             cartItems.clear();
                             pDialog.dismissWithAnimation();
                             // alert that items were replaced from products list
-                            SweetAlertDialog d1 = new SweetAlertDialog(book_activity.this, 3);
+                            SweetAlertDialog d1 = new SweetAlertDialog(book_activity.this, SweetAlertDialog.WARNING_TYPE);
                             d1.setTitleText("قم بتحديث قائمة المنتجات ! ");
                             d1.setConfirmText("كويس");
                             d1.setContentText("لقد نفذت بعض المنتجات او تم تعديلها");
@@ -244,7 +245,7 @@ public class book_activity  extends AppCompatActivity implements
                     // Nothing is cleared, so the form and cart stay for a retry.
                     pDialog.dismissWithAnimation();
                     // alert that network failure..
-                    SweetAlertDialog d1 = new SweetAlertDialog(book_activity.this, 1);
+                    SweetAlertDialog d1 = new SweetAlertDialog(book_activity.this, SweetAlertDialog.ERROR_TYPE);
                     d1.setTitleText("حاول مرة اخرى...");
                     d1.setContentText("تاكد من اتصالك بالانترنت!");
                     d1.setConfirmText("حسناً");
@@ -275,7 +276,7 @@ public class book_activity  extends AppCompatActivity implements
         // description longer than 10 characters, and a name that is not empty. For example,
         // "0912345678" passes, while "912345678" (9 characters) and "0212345678" do not.
         if (v == this.bookButton && phoneInput.getText().toString().length() == 10 && descriptionInput.getText().toString().length() > 10 && !nameInput.getText().toString().isEmpty() && backupPhoneInput.getText().toString().length() == 10 && (phoneInput.getText().toString().startsWith("09") || phoneInput.getText().toString().startsWith("01")) && (backupPhoneInput.getText().toString().startsWith("09") || backupPhoneInput.getText().toString().startsWith("01"))) {
-            SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText("هل انت متاكد؟");
             dialog.setContentText("تأكيد الطلبية!");
             dialog.setConfirmText("نعم");
@@ -299,20 +300,20 @@ public class book_activity  extends AppCompatActivity implements
             dialog.show();
         } else if (this.nameInput.getText().toString().isEmpty()) {
             this.nameInput.setError("يجب كتابة الاسم كاملاً");
-            Toast.makeText(getApplicationContext(), "يجب كتابة الاسم كاملاً", 1).show();
+            Toast.makeText(getApplicationContext(), "يجب كتابة الاسم كاملاً", Toast.LENGTH_LONG).show();
         } else if (phoneInput.getText().toString().length() != 10 || !(phoneInput.getText().toString().startsWith("09") || phoneInput.getText().toString().startsWith("01"))) {
 
            phoneInput.setError("الرجاء التاكد من صحة رقم الاتصال");
-            Toast.makeText(getApplicationContext(), "الرجاء التاكد من صحة رقم الاتصال", 1).show();
+            Toast.makeText(getApplicationContext(), "الرجاء التاكد من صحة رقم الاتصال", Toast.LENGTH_LONG).show();
         } else if (backupPhoneInput.getText().toString().length() != 10 || !(backupPhoneInput.getText().toString().startsWith("09") || backupPhoneInput.getText().toString().startsWith("01"))) {
 
-            Toast.makeText(getApplicationContext(), "يجب كتابة الرقم الاحتياطي", 1).show();
+            Toast.makeText(getApplicationContext(), "يجب كتابة الرقم الاحتياطي", Toast.LENGTH_LONG).show();
             backupPhoneInput.setError("يجب كتابة الرقم الاحتياطي");
 
         } else if (descriptionInput.getText().toString().length() <= 10) {
             descriptionInput.setError("وصف مكان استلام الطلب اقل من المطلوب");
 
-            Toast.makeText(getApplicationContext(), "وصف مكان استلام الطلب اقل من المطلوب", 1).show();
+            Toast.makeText(getApplicationContext(), "وصف مكان استلام الطلب اقل من المطلوب", Toast.LENGTH_LONG).show();
 
         }
 
@@ -398,7 +399,7 @@ public class book_activity  extends AppCompatActivity implements
             builder2.setShape(ShowcaseShape.ROUNDED_RECTANGLE);
             builder2.setPadding(50);
             builder2.setCornerRadius(5);
-            builder2.setColor(-16711936);
+            builder2.setColor(Color.GREEN);
             builder2.setTarget(this.nameInput);
             Showcase showcase2 = builder2.build();
             Showcase.Builder builder5 = new Showcase.Builder(this);
@@ -406,7 +407,7 @@ public class book_activity  extends AppCompatActivity implements
             builder5.setShape(ShowcaseShape.ROUNDED_RECTANGLE);
             builder5.setPadding(50);
             builder5.setCornerRadius(5);
-            builder5.setColor(-16711936);
+            builder5.setColor(Color.GREEN);
             builder5.setTarget(this.phoneInput);
             Showcase showcase5 = builder5.build();
             Showcase.Builder builder6 = new Showcase.Builder(this);
@@ -414,7 +415,7 @@ public class book_activity  extends AppCompatActivity implements
             builder6.setShape(ShowcaseShape.ROUNDED_RECTANGLE);
             builder6.setPadding(50);
             builder6.setCornerRadius(5);
-            builder6.setColor(-16711936);
+            builder6.setColor(Color.GREEN);
             builder6.setTarget(this.backupPhoneInput);
             Showcase showcase6 = builder6.build();
             Showcase.Builder builder3 = new Showcase.Builder(this);
@@ -423,7 +424,7 @@ public class book_activity  extends AppCompatActivity implements
             builder3.setPadding(50);
             builder3.setCornerRadius(5);
             builder3.setOffset(0, 49);
-            builder3.setColor(-16711936);
+            builder3.setColor(Color.GREEN);
             builder3.setTarget(this.addressSpinner);
             Showcase showcase3 = builder3.build();
             Showcase.Builder builder7 = new Showcase.Builder(this);
@@ -432,7 +433,7 @@ public class book_activity  extends AppCompatActivity implements
             builder7.setPadding(50);
             builder7.setCornerRadius(5);
             builder7.setOffset(0, 49);
-            builder7.setColor(-16711936);
+            builder7.setColor(Color.GREEN);
             builder7.setTarget(this.locationSpinner);
             Showcase showcase7 = builder7.build();
             Showcase.Builder builder8 = new Showcase.Builder(this);
@@ -441,7 +442,7 @@ public class book_activity  extends AppCompatActivity implements
             builder8.setPadding(50);
             builder8.setCornerRadius(5);
             builder8.setOffset(0, 49);
-            builder8.setColor(-16711936);
+            builder8.setColor(Color.GREEN);
             builder8.setTarget(this.descriptionInput);
             Showcase showcase8 = builder8.build();
             Showcase.Builder builder4 = new Showcase.Builder(this);
@@ -450,7 +451,7 @@ public class book_activity  extends AppCompatActivity implements
             builder4.setPadding(50);
             builder4.setCornerRadius(5);
             builder4.setOffset(0, 49);
-            builder4.setColor(-16711936);
+            builder4.setColor(Color.GREEN);
             builder4.setTarget(this.bookButton);
             Showcase sampleShowcase4 = builder4.build();
             // Steps are shown in the order they are added below.
@@ -684,7 +685,7 @@ else {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this one item id closes the screen; all other items go to the superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         // The transition-aware finish exists only from API 21.
