@@ -424,8 +424,7 @@ public class MainMdmoon extends AppCompatActivity implements NavigationView.OnNa
                 // handles categories.search.
                 menuRadioGroup.check(R.id.nav_home);
                 ProductsFragment.productsPager.setCurrentItem(10);
-                EventBus.getDefault().post(new categories.search(query.toString()));
-                query.length();
+                EventBus.getDefault().post(new categories.search(query));
                 // The keyboard closes once the search is sent, not while the query is typed.
                 searchView.clearFocus();
                 return false;

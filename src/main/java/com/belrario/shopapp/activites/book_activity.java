@@ -115,8 +115,7 @@ public class book_activity  extends AppCompatActivity implements
         builder1.client(builder.build());
         builder1.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder1.build();
-        OrderService apiService = (OrderService) retrofit.create(OrderService.class);
-        OrderService apiService2 = (OrderService) retrofit.create(OrderService.class);
+        OrderService apiService = retrofit.create(OrderService.class);
 
 
         // The name must be longer than 3 characters here, which is stricter than onClick. A name
@@ -127,7 +126,7 @@ public class book_activity  extends AppCompatActivity implements
         if (nameInput.getText().toString().length() > 3 && descriptionInput.getText().toString().length() > 10 && this.userId != null && phoneInput.getText().toString().length() >= 10 && cartItems != null && backupPhoneInput.getText().toString() != null && locationSpinner.getSelectedItem().toString() != null) {
 
             // cart items are sent as a json string
-            apiService2.placeOrder(nameInput.getText().toString(), descriptionInput.getText().toString(), this.userId, String.valueOf(this.latitude), String.valueOf(this.longitude), this.deliveryType, phoneInput.getText().toString(), backupPhoneInput.getText().toString(), String.valueOf(locationSpinner.getSelectedItem().toString()), "" + new Gson().toJson(Arrays.asList(cartItems)).toString()).enqueue(new BookActivityHost(book_activity.this) {
+            apiService.placeOrder(nameInput.getText().toString(), descriptionInput.getText().toString(), this.userId, String.valueOf(this.latitude), String.valueOf(this.longitude), this.deliveryType, phoneInput.getText().toString(), backupPhoneInput.getText().toString(), locationSpinner.getSelectedItem().toString(), new Gson().toJson(Arrays.asList(cartItems))).enqueue(new BookActivityHost(book_activity.this) {
                 // Runs only after an accepted order. If the review request task fails, nothing is
                 // shown and the order result is unaffected.
                 private void launchReview(ReviewManager manager, Task task) {
@@ -455,8 +454,7 @@ public class book_activity  extends AppCompatActivity implements
             builder4.setTarget(this.bookButton);
             Showcase sampleShowcase4 = builder4.build();
             // Steps are shown in the order they are added below.
-            ShowcaseSequence sequence = new ShowcaseSequence();
-            ShowcaseSequence showcaseSequence = sequence;
+            ShowcaseSequence showcaseSequence = new ShowcaseSequence();
             showcaseSequence.add(showcase1);
             showcaseSequence.add(showcase2);
 
@@ -466,7 +464,7 @@ public class book_activity  extends AppCompatActivity implements
             showcaseSequence.add(showcase7);
             showcaseSequence.add(showcase8);
             showcaseSequence.add(sampleShowcase4);
-            sequence.start();
+            showcaseSequence.start();
             SharedData.savePref("bookd3", "true");
 
         }
