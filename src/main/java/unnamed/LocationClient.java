@@ -31,7 +31,7 @@ public final class LocationClient {
     }
 
     /**
-     * Reuses the transport already stored under listenerHolder.getListenerKey() and builds one only when none
+     * Reuses the transport stored under listenerHolder.getListenerKey() and builds one only when none
      * exists. A repeated request for the same key therefore sends the same binder again.
      */
     private final ListenerTransport getOrCreateListenerTransport(ListenerHolder<LocationListener> listenerHolder) {
